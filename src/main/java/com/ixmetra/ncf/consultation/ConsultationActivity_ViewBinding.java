@@ -1,0 +1,227 @@
+package com.ixmetra.ncf.consultation;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixmetra.ncf.R;
+
+/**
+ * Binds the layout views of ConsultationActivity into its fields and sends every click to
+ * onViewClicked.
+ */
+public class ConsultationActivity_ViewBinding implements Unbinder {
+  private ConsultationActivity target;
+
+  /**
+   * These view fields exist only so unbind can clear each click listener.
+   */
+  private View view2131296764;
+
+  private View view2131297015;
+
+  private View view2131297272;
+
+  private View view2131297236;
+
+  private View view2131297286;
+
+  private View view2131297361;
+
+  private View view2131297235;
+
+  private View view2131297289;
+
+  private View view2131297331;
+
+  @UiThread
+  public ConsultationActivity_ViewBinding(ConsultationActivity target) {
+    // Binding reads the decor view, so the content view must be set before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ConsultationActivity_ViewBinding(final ConsultationActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each required lookup throws if the view is absent or of the wrong type, and names the field
+    // it was for.
+    target.mSurfaceMain = Utils.findRequiredViewAsType(source, R.id.surface_main, "field 'mSurfaceMain'", AVChatSurfaceViewRendererMine.class);
+    target.mLlSurfacePlace = Utils.findRequiredViewAsType(source, R.id.ll_surface_place, "field 'mLlSurfacePlace'", LinearLayout.class);
+    target.mLlSurface2 = Utils.findRequiredView(source, R.id.ll_surface2, "field 'mLlSurface2'");
+    target.mLlSurface2_0 = Utils.findRequiredView(source, R.id.ll_surface2_0, "field 'mLlSurface2_0'");
+    target.mLlSurface2_1 = Utils.findRequiredView(source, R.id.ll_surface2_1, "field 'mLlSurface2_1'");
+    target.mTvWaitingPromptSurfacePlace21 = Utils.findRequiredViewAsType(source, R.id.tv_waiting_prompt_surface_place21, "field 'mTvWaitingPromptSurfacePlace21'", TextView.class);
+    // One lookup feeds both the mLlSetting field and its click listener.
+    view = Utils.findRequiredView(source, R.id.ll_setting, "field 'mLlSetting' and method 'onViewClicked'");
+    target.mLlSetting = view;
+    view2131296764 = view;
+    // The debouncing listener ignores a click that comes while another is still being handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // Every click goes to the single onViewClicked, which must branch on the view id.
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvRoomId = Utils.findRequiredViewAsType(source, R.id.tv_room_id, "field 'mTvRoomId'", TextView.class);
+    target.mRvMembers = Utils.findRequiredViewAsType(source, R.id.rv_members, "field 'mRvMembers'", RecyclerView.class);
+    target.mTvToastPrompt = Utils.findRequiredViewAsType(source, R.id.tv_toast_prompt, "field 'mTvToastPrompt'", TextView.class);
+    target.mTvToastPromptForever = Utils.findRequiredViewAsType(source, R.id.tv_toast_prompt_forever, "field 'mTvToastPromptForever'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mIvNetworkQuality = Utils.findRequiredViewAsType(source, R.id.iv_network_quality, "field 'mIvNetworkQuality'", ImageView.class);
+    // This view gets a listener but no field on the activity.
+    view = Utils.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
+    view2131297015 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onViewClicked'");
+    view2131297272 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_camera_opened_closed, "method 'onViewClicked'");
+    view2131297236 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_loudspeaker_opened_closed, "method 'onViewClicked'");
+    view2131297286 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_volume_opened_closed, "method 'onViewClicked'");
+    view2131297361 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_camera_exchange, "method 'onViewClicked'");
+    view2131297235 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_members, "method 'onViewClicked'");
+    view2131297289 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_resize, "method 'onViewClicked'");
+    view2131297331 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // The lists below are kept in the same slot order, 20 to 23, so index i refers to the same
+    // slot in every list.
+    target.mRlSurfaces2 = Utils.listOf(
+        Utils.findRequiredView(source, R.id.rl_surface20, "field 'mRlSurfaces2'"), 
+        Utils.findRequiredView(source, R.id.rl_surface21, "field 'mRlSurfaces2'"), 
+        Utils.findRequiredView(source, R.id.rl_surface22, "field 'mRlSurfaces2'"), 
+        Utils.findRequiredView(source, R.id.rl_surface23, "field 'mRlSurfaces2'"));
+    // Each slot view must be an AVChatSurfaceViewRendererMine in the layout, or binding throws.
+    target.mSurfacePlaces2 = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.surface_place20, "field 'mSurfacePlaces2'", AVChatSurfaceViewRendererMine.class), 
+        Utils.findRequiredViewAsType(source, R.id.surface_place21, "field 'mSurfacePlaces2'", AVChatSurfaceViewRendererMine.class), 
+        Utils.findRequiredViewAsType(source, R.id.surface_place22, "field 'mSurfacePlaces2'", AVChatSurfaceViewRendererMine.class), 
+        Utils.findRequiredViewAsType(source, R.id.surface_place23, "field 'mSurfacePlaces2'", AVChatSurfaceViewRendererMine.class));
+    target.mTvNameSurfacePlaces2 = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.tv_name_surface_place20, "field 'mTvNameSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_name_surface_place21, "field 'mTvNameSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_name_surface_place22, "field 'mTvNameSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_name_surface_place23, "field 'mTvNameSurfacePlaces2'", TextView.class));
+    target.mIvMutePromptSurfacePlaces2 = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.iv_mute_prompt_surface_place20, "field 'mIvMutePromptSurfacePlaces2'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_mute_prompt_surface_place21, "field 'mIvMutePromptSurfacePlaces2'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_mute_prompt_surface_place22, "field 'mIvMutePromptSurfacePlaces2'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_mute_prompt_surface_place23, "field 'mIvMutePromptSurfacePlaces2'", ImageView.class));
+    target.mTvCameraPromptSurfacePlaces2 = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.tv_camera_prompt_surface_place20, "field 'mTvCameraPromptSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_camera_prompt_surface_place21, "field 'mTvCameraPromptSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_camera_prompt_surface_place22, "field 'mTvCameraPromptSurfacePlaces2'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_camera_prompt_surface_place23, "field 'mTvCameraPromptSurfacePlaces2'", TextView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConsultationActivity target = this.target;
+    // Calling unbind twice throws, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared first, so a later call fails even if this one stops partway.
+    this.target = null;
+
+    // Nulling these fields leaves the activity with no references to the old layout's views.
+    target.mSurfaceMain = null;
+    target.mLlSurfacePlace = null;
+    target.mLlSurface2 = null;
+    target.mLlSurface2_0 = null;
+    target.mLlSurface2_1 = null;
+    target.mTvWaitingPromptSurfacePlace21 = null;
+    target.mLlSetting = null;
+    target.mTvRoomId = null;
+    target.mRvMembers = null;
+    target.mTvToastPrompt = null;
+    target.mTvToastPromptForever = null;
+    target.mTvDuration = null;
+    target.mIvNetworkQuality = null;
+    target.mRlSurfaces2 = null;
+    target.mSurfacePlaces2 = null;
+    target.mTvNameSurfacePlaces2 = null;
+    target.mIvMutePromptSurfacePlaces2 = null;
+    target.mTvCameraPromptSurfacePlaces2 = null;
+
+    // Removing listeners breaks the link from each view back to the activity through its anonymous
+    // listener.
+    view2131296764.setOnClickListener(null);
+    view2131296764 = null;
+    view2131297015.setOnClickListener(null);
+    view2131297015 = null;
+    view2131297272.setOnClickListener(null);
+    view2131297272 = null;
+    view2131297236.setOnClickListener(null);
+    view2131297236 = null;
+    view2131297286.setOnClickListener(null);
+    view2131297286 = null;
+    view2131297361.setOnClickListener(null);
+    view2131297361 = null;
+    view2131297235.setOnClickListener(null);
+    view2131297235 = null;
+    view2131297289.setOnClickListener(null);
+    view2131297289 = null;
+    view2131297331.setOnClickListener(null);
+    view2131297331 = null;
+  }
+}

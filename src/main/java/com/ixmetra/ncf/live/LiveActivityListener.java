@@ -1,0 +1,8 @@
+package com.ixmetra.ncf.live;
+
+/**
+ * Receives the request to open a live or playback stream for a meeting channel.
+ */
+public interface LiveActivityListener {
+    void start(boolean isPlayback, String meetId, String channelId);
+}

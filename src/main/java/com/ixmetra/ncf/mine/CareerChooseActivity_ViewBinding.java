@@ -1,0 +1,59 @@
+package com.ixmetra.ncf.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixmetra.ncf.R;
+
+public class CareerChooseActivity_ViewBinding implements Unbinder {
+  private CareerChooseActivity target;
+
+  private View view2131296640;
+
+  private View view2131296652;
+
+  @UiThread
+  public CareerChooseActivity_ViewBinding(CareerChooseActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CareerChooseActivity_ViewBinding(final CareerChooseActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_doctor, "method 'onViewClicked'");
+    view2131296640 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_medical_practitioner, "method 'onViewClicked'");
+    view2131296652 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131296640.setOnClickListener(null);
+    view2131296640 = null;
+    view2131296652.setOnClickListener(null);
+    view2131296652 = null;
+  }
+}

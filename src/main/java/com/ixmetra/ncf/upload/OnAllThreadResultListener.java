@@ -1,0 +1,6 @@
+package com.ixmetra.ncf.upload;
+
+public interface OnAllThreadResultListener {
+	void onSuccess();
+	void onFailed();
+}
