@@ -165,11 +165,16 @@ public class MainActivity extends BaseActivity {
         switchTvs(index);
         getPermission(BASIC_PERMISSIONS);
         checkUpdate();
+        registerCustomNotificationObserver(true);
+        initOnlineStatus(true);
+        joinAndLeaveRoom();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        registerCustomNotificationObserver(false);
+        initOnlineStatus(false);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

@@ -117,15 +117,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
             }
             return;
         }
-        UserBean bean = userEntity.getData();
-        PreferencesWrapper.setUserBeanMine(bean);
-        PreferencesWrapper.loginSave(true, bean.getUser_id(), bean.getIm_account(), bean.getToken(),
-                bean.getName(), bean.getMobile(), mPwd);
-        if (mCallback != null) {
-            mCallback.onSuccess(userEntity);
-        } else {
-            finish();
-        }
+        loginNim(userEntity.getData());
     }
 
     private void loginNim(final UserBean bean) {

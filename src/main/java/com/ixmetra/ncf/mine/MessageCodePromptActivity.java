@@ -19,7 +19,7 @@ public class MessageCodePromptActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResource() {
-        return -1;
+        return R.layout.activity_message_code_prompt;
     }
 
     @Override
@@ -34,6 +34,7 @@ public class MessageCodePromptActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        mTvPhone = (TextView) findViewById(R.id.tv_phone);
         mTvPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mTvPhone.getPaint().setAntiAlias(true);
     }

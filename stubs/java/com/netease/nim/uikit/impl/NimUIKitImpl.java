@@ -1,0 +1,20 @@
+// Stand-in for the NetEase IM UI kit's sending helper, not the real service: nothing leaves the process.
+package com.netease.nim.uikit.impl;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+
+public class NimUIKitImpl {
+    /** Sends {@code content} to {@code toAccount} as a custom notification; reports a posted onSuccess. */
+    public static void sendLvpCustomNotification(Context context, String toAccount, String content,
+                                                 final RequestCallback<Void> callback) {
+        NIMClient.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the NetEase IM SDK's online status codes, not the real service.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN(0, false), NET_BROKEN(1, false), CONNECTING(2, false), LOGINING(3, false), LOGINED(4, false),
+    KICKOUT(5, true), FORBIDDEN(6, true), PWD_ERROR(7, true);
+
+    private final int value;
+    private final boolean terminal;
+
+    StatusCode(int value, boolean terminal) {
+        this.value = value;
+        this.terminal = terminal;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** True for the states the client does not recover from by itself. */
+    public boolean wontAutoLogin() {
+        return terminal;
+    }
+}
