@@ -1,9 +1,9 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar (and target/aar-test), puts their classes on the
-# class path and runs aapt over the app's resources and theirs: R for every package, target/resources.ap_.
+# Unpacks the AARs that Maven copied to <build dir>/aar (and aar-test), puts their classes on the
+# class path and runs aapt over the app's resources and theirs: R for every package, resources.ap_.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-test-classes $T/generated-sources/r $T/aar-x
 res=(-S src/main/res)
 pkgs=()
