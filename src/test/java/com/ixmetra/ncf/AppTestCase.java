@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.db.SharePrefUtil;
 import com.ixmetra.ncf.server.StubServer;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.NIMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs each test against a fresh server stand-in: the base-URL setting points at it, and it is the JVM's
  * HTTP(S) proxy, so the fixed hosts the code names end there too. Static state that outlives Robolectric's
- * per-test application (preferences, EventBus, IM observers, ButterKnife's click debounce) is reset.
+ * per-test application (preferences, EventBus, the IM stand-in, ButterKnife's click debounce) is reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -56,7 +59,11 @@ public abstract class AppTestCase {
         setStatic(SharePrefUtil.class, "edit", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit());
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
-        ((Map<?, ?>) getStatic(Class.forName("com.netease.nimlib.sdk.NIMClient"), "OBSERVERS")).clear();
+        ((Map<?, ?>) getStatic(NIMClient.class, "OBSERVERS")).clear();
+        setStatic(NIMClient.class, "account", null);
+        NimUIKitImpl.SENT.clear();
+        // every stream the player opens plays for a day
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         PreferencesWrapper.setHttpBaseUrl(server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -88,7 +88,8 @@ public class StubServer implements HttpHandler {
 
     // ---- state for tests ----
 
-    /** The live state: users, meetings, channels, schedules, comments, messages, ads, notice, version, rooms. */
+    /** The live state: users, meetings, channels, schedules, comments, messages, ads, notice, version, rooms;
+     *  a test may add "replies": {"&lt;path after api/v1/&gt;": reply} to make an endpoint answer that reply as it is. */
     public synchronized JsonObject db() { return db; }
 
     public synchronized JsonObject user(String mobile) { return find("users", "mobile", mobile); }
@@ -194,6 +195,7 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonObject api(String path, Map<String, String> p, HttpExchange ex) {
+        if (db.has("replies") && db.getAsJsonObject("replies").has(path)) return db.getAsJsonObject("replies").getAsJsonObject(path);
         JsonObject me = null;
         if (path.startsWith("right/")) {
             me = auth(p, ex);

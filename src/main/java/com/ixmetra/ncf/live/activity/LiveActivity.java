@@ -387,6 +387,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                 LiveDetailEntity entity = (LiveDetailEntity) object;
                 if (entity.isSuccess()) {
                     mLiveDetail = entity.getData();
+                    PreferencesWrapper.setPushWay(mLiveDetail.getPush_way());
                     showImage(mNiceVideoPlayer.getController().imageView(), mLiveDetail.getPoster());
                     String url = null;
                     String id = null;
