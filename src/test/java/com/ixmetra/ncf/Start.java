@@ -33,6 +33,10 @@ public class Start extends AppTestCase {
         waitUntil("the home tab shows the banner", () -> main.findViewById(R.id.banner_view) != null
                 && ((com.ixmetra.ncf.widget.BannerView) main.findViewById(R.id.banner_view)).getDataSize() > 0);
         waitUntil("the notice is shown", () -> main.findViewById(R.id.ll_message).isShown());
+        waitUntil("the banner's picture is loaded", () -> {
+            android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
+            return pager.getChildCount() > 0 && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null;
+        });
         System.out.println("== MainActivity ==\n" + texts(main));
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
