@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.db.SharePrefUtil;
+import com.ixmetra.ncf.mine.entity.UserBean;
 import com.ixmetra.ncf.server.StubServer;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
@@ -126,6 +129,24 @@ public abstract class AppTestCase {
             }
         }
         idle();
+    }
+
+    /** Stores the server's user and login as the login screen does. */
+    protected UserBean loginAs(String mobile) {
+        JsonObject u = server.user(mobile);
+        UserBean bean = new Gson().fromJson(u, UserBean.class);
+        PreferencesWrapper.setUserBeanMine(bean);
+        PreferencesWrapper.loginSave(true, bean.getUser_id(), bean.getIm_account(), bean.getToken(), bean.getName(),
+                bean.getMobile(), u.get("password").getAsString());
+        return bean;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected void idle() {

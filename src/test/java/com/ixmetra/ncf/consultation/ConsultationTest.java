@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixmetra.ncf.AppTestCase;
@@ -20,7 +19,6 @@ import com.ixmetra.ncf.fragment.ConsultationFragment;
 import com.ixmetra.ncf.mine.CareerChooseActivity;
 import com.ixmetra.ncf.mine.LoginActivity;
 import com.ixmetra.ncf.mine.PersonAuditActivity;
-import com.ixmetra.ncf.mine.entity.UserBean;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -51,7 +49,7 @@ public class ConsultationTest extends AppTestCase {
 
     @Test
     public void joinByRoomNumberStartsTheRoomWithTheHostsMembers() {
-        login("13800138000");
+        loginAs("13800138000");
         Intent room = join();
         assertEquals(ConsultationActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("8801", room.getStringExtra("roomid"));
@@ -65,7 +63,7 @@ public class ConsultationTest extends AppTestCase {
 
     @Test
     public void roomsNotRunningOrWithoutHostReplyAreRefused() {
-        login("13800138000");
+        loginAs("13800138000");
         ConsultationFragment f = hostFragment();
         enter(f, "8802");
         waitUntil("the not-started toast", () -> "会诊尚未开始".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,11 +91,11 @@ public class ConsultationTest extends AppTestCase {
         ConsultationFragment f = hostFragment();
         enter(f, "8801");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        login("13900139000");
+        loginAs("13900139000");
         enter(f, "8801");
         answer("该功能仅对认证过的用户开放");
         assertEquals(CareerChooseActivity.class.getName(), nextStarted().getComponent().getClassName());
-        login("13700137000");
+        loginAs("13700137000");
         enter(f, "8801");
         answer("你的认证审核中或审核未通过，该功能仅对认证通过的用户开放。");
         assertEquals(PersonAuditActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -106,7 +104,7 @@ public class ConsultationTest extends AppTestCase {
 
     @Test
     public void theRoomTogglesDevicesFollowsMembersAndExitsByDialog() {
-        login("13800138000");
+        loginAs("13800138000");
         ActivityController<ConsultationActivity> c = Robolectric.buildActivity(ConsultationActivity.class, join()).setup();
         ConsultationActivity room = c.get();
         waitUntil("joined and showing me", () -> "张明".equals(slotText(room, 1, R.id.tv_name_surface_place)));
@@ -177,7 +175,7 @@ public class ConsultationTest extends AppTestCase {
 
     @Test
     public void theRoomClosesWhenTheConsultationEndedOrTheImLoginIsLost() {
-        login("13800138000");
+        loginAs("13800138000");
         ConsultationActivity ended = launch(ConsultationActivity.class, roomIntent());
         for (Object o : NIMClient.observers(AVChatStateObserver.class)) {
             ((AVChatStateObserver) o).onJoinedChannel(404, null, null, 0);
@@ -215,12 +213,6 @@ public class ConsultationTest extends AppTestCase {
         return "{\"cmd\":6,\"type\":1,\"seq\":" + seq + ",\"data\":{\"name\":\"会诊主持\",\"camera_id\":\"ca8801\",\"host_state\":true,"
                 + "\"video_state\":true,\"camera_state\":true,\"muted\":false,\"member_list\":["
                 + "{\"remote_id\":\"ncf1001\",\"nick_name\":\"张明\",\"camera_state\":true}," + others + "]}}";
-    }
-
-    private void login(String mobile) {
-        UserBean bean = new Gson().fromJson(server.user(mobile), UserBean.class);
-        PreferencesWrapper.setUserBeanMine(bean);
-        PreferencesWrapper.loginSave(true, bean.getUser_id(), bean.getIm_account(), bean.getToken(), bean.getName(), bean.getMobile(), "x");
     }
 
     /** The consultation tab as a host would add it to MainActivity (nothing in the app does). */
@@ -267,10 +259,6 @@ public class ConsultationTest extends AppTestCase {
 
     private static String slotText(ConsultationActivity room, int index, int id) {
         return ((android.widget.TextView) slot(room, index, id)).getText().toString();
-    }
-
-    private static String text(ConsultationActivity room, int id) {
-        return ((android.widget.TextView) room.findViewById(id)).getText().toString();
     }
 
     private static android.app.Application getApplication() {

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ixmetra.ncf.AppTestCase;
@@ -186,9 +185,5 @@ public class LiveTest extends AppTestCase {
         LiveActivity live = launch(LiveActivity.class, intent);
         waitUntil("the channel detail is shown", () -> ((ViewPager) live.findViewById(R.id.vp_live)).getAdapter() != null);
         return live;
-    }
-
-    private static String text(LiveActivity live, int id) {
-        return ((TextView) live.findViewById(id)).getText().toString();
     }
 }

@@ -7,9 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.MainActivity;
@@ -19,7 +17,6 @@ import com.ixmetra.ncf.base.SimpleWebViewActivity;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.fragment.MineFragment;
 import com.ixmetra.ncf.mine.entity.UserBean;
-import com.ixmetra.ncf.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -152,20 +149,6 @@ public class AccountTest extends AppTestCase {
         assertEquals(0, cache.listFiles().length);
     }
 
-    private UserBean loginAs(String mobile) {
-        return loginAs(server, mobile);
-    }
-
-    /** Stores the server's user as the login screen does. */
-    static UserBean loginAs(StubServer server, String mobile) {
-        JsonObject u = server.user(mobile);
-        UserBean bean = new Gson().fromJson(u, UserBean.class);
-        PreferencesWrapper.setUserBeanMine(bean);
-        PreferencesWrapper.loginSave(true, bean.getUser_id(), bean.getIm_account(), bean.getToken(), bean.getName(),
-                bean.getMobile(), u.get("password").getAsString());
-        return bean;
-    }
-
     private View mineTab(MainActivity main) {
         click(main, R.id.tv_mine);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -192,13 +175,5 @@ public class AccountTest extends AppTestCase {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
