@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.ixmetra.ncf.activity.CMCHASimpleWebViewActivity;
 import com.ixmetra.ncf.base.SimpleWebView;
 import com.ixmetra.ncf.live.entity.AdBean;
-import com.bumptech.glide.Glide;
+import com.ixmetra.ncf.request.GlideManage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class BannerView extends FrameLayout {
                         }
                     }
                 });
-                Glide.with(iv).load(ad.getPic()).into(iv);
+                GlideManage.showImageWithoutHolder(getContext(), iv, ad.getPic());
                 container.addView(iv);
                 return iv;
             }
