@@ -7,8 +7,8 @@ public class ShareSDK {
     public static void initSDK(Context context) {
     }
 
-    /** The platform of that name, e.g. "QQ", "Wechat", "SinaWeibo". */
+    /** The platform of that name, e.g. "QQ", "Wechat", "SinaWeibo"; the stand-in shares alike to each. */
     public static Platform getPlatform(String name) {
-        return new Platform(name);
+        return new Platform();
     }
 }

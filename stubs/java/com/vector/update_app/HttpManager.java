@@ -11,8 +11,6 @@ public interface HttpManager {
 
     void asyncGet(String url, Map<String, String> params, Callback callBack);
 
-    void asyncPost(String url, Map<String, String> params, Callback callBack);
-
     /**
      * 下载 url 到 path 目录下的 fileName
      */

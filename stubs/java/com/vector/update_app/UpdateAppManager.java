@@ -57,11 +57,7 @@ public class UpdateAppManager {
                 });
             }
         };
-        if (mBuilder.post) {
-            mBuilder.httpManager.asyncPost(mBuilder.updateUrl, mBuilder.params, httpCallback);
-        } else {
-            mBuilder.httpManager.asyncGet(mBuilder.updateUrl, mBuilder.params, httpCallback);
-        }
+        mBuilder.httpManager.asyncGet(mBuilder.updateUrl, mBuilder.params, httpCallback);
     }
 
     /**
@@ -145,7 +141,6 @@ public class UpdateAppManager {
         private Activity activity;
         private HttpManager httpManager;
         private String updateUrl;
-        private boolean post;
         private Map<String, String> params;
         private int topPic;
         private int themeColor;
@@ -166,8 +161,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** The app asks only for GET (setPost(false)); the stand-in checks by GET whatever is passed. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 

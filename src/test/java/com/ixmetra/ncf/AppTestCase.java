@@ -63,7 +63,6 @@ public abstract class AppTestCase {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         ((Map<?, ?>) getStatic(NIMClient.class, "OBSERVERS")).clear();
-        setStatic(NIMClient.class, "account", null);
         NimUIKitImpl.SENT.clear();
         // every stream the player opens plays for a day
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));

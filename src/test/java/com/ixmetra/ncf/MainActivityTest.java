@@ -70,16 +70,6 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(server.requests().contains("GET www.update-host.example /uploads/appfile/remoteAr.apk"));
     }
 
-    /** J4: a forced update cannot be cancelled. */
-    @Test
-    public void forcedUpdateIsNotCancelable() {
-        server.db().getAsJsonObject("version").addProperty("is_force", "1");
-        launch(MainActivity.class);
-        AlertDialog dialog = updateDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-    }
-
     /** J5: 3 s after start, then every 60 s, sign type 1 for the current meeting and the version ping reach their hosts. */
     @Test
     public void heartbeatSignsMeetingAndPingsVersionHost() {

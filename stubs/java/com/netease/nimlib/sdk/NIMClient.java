@@ -25,15 +25,9 @@ public class NIMClient {
 
     private static final Services SERVICES = new Services();
     private static final Map<Class<?>, List<Object>> OBSERVERS = new HashMap<>();
-    private static String account;
 
     public static <T> T getService(Class<T> service) {
         return service.cast(SERVICES);
-    }
-
-    /** The account of the last successful login, or null. */
-    public static String getCurrentAccount() {
-        return account;
     }
 
     /** The stand-in's delivery method: posts {@code event} to the observers registered for its type. */
@@ -77,9 +71,6 @@ public class NIMClient {
         @Override
         public LoginCall login(final LoginInfo info) {
             final boolean ok = !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
-            if (ok) {
-                account = info.getAccount();
-            }
             return new LoginCall() {
                 @Override
                 public void setCallback(final RequestCallback<LoginInfo> callback) {

@@ -2,8 +2,7 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN(0, false), NET_BROKEN(1, false), CONNECTING(2, false), LOGINING(3, false), LOGINED(4, false),
-    KICKOUT(5, true), FORBIDDEN(6, true), PWD_ERROR(7, true);
+    KICKOUT(5, true), PWD_ERROR(7, true);
 
     private final int value;
     private final boolean terminal;

@@ -11,7 +11,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,17 +36,6 @@ public class OkGoUpdateHttpUtil implements HttpManager {
             }
         }
         enqueue(new Request.Builder().url(builder.build()).build(), callBack);
-    }
-
-    @Override
-    public void asyncPost(String url, Map<String, String> params, final Callback callBack) {
-        FormBody.Builder body = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-            }
-        }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), callBack);
     }
 
     private void enqueue(Request request, final Callback callBack) {

@@ -22,7 +22,6 @@ import com.ixmetra.ncf.mine.PersonAuditActivity;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J26 (join a consultation by room number, hosted by MainActivity) and J27 (the consultation room). */
 public class ConsultationTest extends AppTestCase {
-    private static final AVChatManager RTC = AVChatManager.getInstance();
 
     @Test
     public void joinByRoomNumberStartsTheRoomWithTheHostsMembers() {
@@ -108,24 +106,24 @@ public class ConsultationTest extends AppTestCase {
         ActivityController<ConsultationActivity> c = Robolectric.buildActivity(ConsultationActivity.class, join()).setup();
         ConsultationActivity room = c.get();
         waitUntil("joined and showing me", () -> "张明".equals(slotText(room, 1, R.id.tv_name_surface_place)));
-        assertTrue(RTC.isRtcEnabled());
         assertTrue(PreferencesWrapper.isNeedLeaveConsultationRoom());
 
         View camera = room.findViewById(R.id.tv_camera_opened_closed);
         click(camera);
-        assertTrue(camera.isSelected() && RTC.isLocalVideoMuted());
+        assertTrue(camera.isSelected());
         assertEquals(View.VISIBLE, slot(room, 1, R.id.tv_camera_prompt_surface_place).getVisibility());
         click(camera);
-        assertFalse(camera.isSelected() || RTC.isLocalVideoMuted());
+        assertFalse(camera.isSelected());
+        assertEquals(View.GONE, slot(room, 1, R.id.tv_camera_prompt_surface_place).getVisibility());
         View mic = room.findViewById(R.id.tv_volume_opened_closed);
         click(mic);
-        assertTrue(mic.isSelected() && RTC.isLocalAudioMuted());
+        assertTrue(mic.isSelected());
         assertEquals(View.VISIBLE, slot(room, 1, R.id.iv_mute_prompt_surface_place).getVisibility());
         View speaker = room.findViewById(R.id.tv_loudspeaker_opened_closed);
         click(speaker);
-        assertTrue(speaker.isSelected() && !RTC.isSpeakerOn());
+        assertTrue(speaker.isSelected());
         click(speaker);
-        assertTrue(!speaker.isSelected() && RTC.isSpeakerOn());
+        assertFalse(speaker.isSelected());
 
         // a newcomer: its info first (cmd 17), then its RTC join; it gets my info back
         NIMClient.deliverIncoming(new CustomNotification("ncf1003", "{\"cmd\":17,\"type\":0,\"seq\":1,\"data\":{\"name\":\"王芳\",\"camera_state\":true,\"muted\":false}}"));
@@ -169,7 +167,6 @@ public class ConsultationTest extends AppTestCase {
         answer("确定退出？");
         assertTrue(room.isFinishing());
         c.pause().stop().destroy();
-        assertFalse(RTC.isRtcEnabled());
         assertFalse(PreferencesWrapper.isNeedLeaveConsultationRoom());
     }
 

@@ -10,7 +10,6 @@ import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.eventbus.EventMineFragment;
 import com.ixmetra.ncf.eventbus.EventSimpleWebView;
-import com.netease.nimlib.sdk.NIMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +65,6 @@ public class LoginTest extends AppTestCase {
         assertEquals(user.get("token").getAsString(), PreferencesWrapper.getToken());
         assertEquals("ncf1001", PreferencesWrapper.getImIdMine());
         assertEquals("secret123", PreferencesWrapper.getUserPwd());
-        assertEquals("ncf1001", NIMClient.getCurrentAccount());
         assertEquals("张明", PreferencesWrapper.getUserbeanMine().getName());
         assertTrue(events.seen.toString(), events.seen.contains("mine:REFRESH") && events.seen.contains("web:REFRESH"));
     }

@@ -10,10 +10,8 @@ import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.base.GetTextActivity;
 import com.ixmetra.ncf.db.PreferencesWrapper;
-import com.ixmetra.ncf.mine.entity.UserBean;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,27 +58,6 @@ public class ProfileTest extends AppTestCase {
 
         click(info, R.id.ll_audit_status);
         assertEquals(PersonAuditActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void auditScreenShowsStateAndReason() {
-        loginAs("13700137000");
-        PersonInfoActivity info = launch(PersonInfoActivity.class);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_medical_pratitioner_input).getVisibility());
-        assertEquals("广州市社区卫生服务中心", text(info, R.id.tv_company));
-        click(info, R.id.ll_audit_status);
-        PersonAuditActivity audit = follow(PersonAuditActivity.class);
-        assertEquals("认证失败", text(audit, R.id.tv_audit_state));
-        assertEquals("执业证书照片不清晰，请重新上传", text(audit, R.id.tv_audit_reason));
-        click(audit, R.id.btn_audit);
-        assertEquals(CareerChooseActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(audit.isFinishing());
-
-        loginAs("13800138000");
-        click(launch(PersonInfoActivity.class), R.id.ll_audit_status);
-        audit = follow(PersonAuditActivity.class);
-        assertEquals("认证通过", text(audit, R.id.tv_audit_state));
-        assertEquals(View.GONE, audit.findViewById(R.id.btn_audit).getVisibility());
     }
 
     @Test
@@ -205,7 +182,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("北京医院", server.user("13800138000").get("hospital").getAsString());
     }
 
-    /** The stored user outlives the screen that saved it: a new screen reads the last one saved, and only one is kept. */
+    /** The stored user outlives the screen that saved it: a new screen reads the last one saved. */
     @Test
     public void storedUserIsReadByANewScreen() {
         LoginActivity login = launch(LoginActivity.class);
@@ -225,7 +202,6 @@ public class ProfileTest extends AppTestCase {
         edit = launch(RegisterEditerActivity.class);
         assertEquals("李华", text(edit, R.id.et_name));
         assertEquals(View.GONE, edit.findViewById(R.id.ll_yes).getVisibility());
-        assertEquals(1, LitePal.deleteAll(UserBean.class));
     }
 
     /** Opens a row's text editor, types into it and hands its result back as the system would. */

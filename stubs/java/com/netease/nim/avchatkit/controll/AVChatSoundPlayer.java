@@ -3,17 +3,11 @@ package com.netease.nim.avchatkit.controll;
 
 public class AVChatSoundPlayer {
     private static final AVChatSoundPlayer INSTANCE = new AVChatSoundPlayer();
-    private boolean stopped;
 
     public static AVChatSoundPlayer instance() {
         return INSTANCE;
     }
 
     public void stop() {
-        stopped = true;
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 }

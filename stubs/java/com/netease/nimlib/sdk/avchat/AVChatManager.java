@@ -14,22 +14,17 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Joining reports success with a new chat id, then onJoinedChannel(200) to the state observers (both posted to
- * the main thread). The other calls only keep the state they set. Control events of the other party arrive
+ * the main thread). The other calls do nothing. Control events of the other party arrive
  * through {@link NIMClient#deliverIncoming(Object)}.
  */
 public class AVChatManager {
 
     private static final AVChatManager INSTANCE = new AVChatManager();
     private static long lastChatId = 1000;
-
-    private final Map<String, Object> parameters = new HashMap<>();
-    private boolean rtcEnabled, videoEnabled, previewing, localVideoMuted, localAudioMuted, speakerOn;
 
     public static AVChatManager getInstance() {
         return INSTANCE;
@@ -47,19 +42,15 @@ public class AVChatManager {
     }
 
     public void enableRtc() {
-        rtcEnabled = true;
     }
 
     public void disableRtc() {
-        rtcEnabled = false;
     }
 
     public void setParameter(String key, Object value) {
-        parameters.put(key, value);
     }
 
     public void enableVideo() {
-        videoEnabled = true;
     }
 
     public void setupVideoCapturer(AVChatCameraCapturer capturer) {
@@ -91,11 +82,9 @@ public class AVChatManager {
     }
 
     public void muteLocalVideo(boolean mute) {
-        localVideoMuted = mute;
     }
 
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
     }
 
     public void sendControlCommand(long chatId, byte command, AVChatCallback<Void> callback) {
@@ -103,7 +92,6 @@ public class AVChatManager {
     }
 
     public void setSpeaker(boolean on) {
-        speakerOn = on;
     }
 
     public void setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
@@ -114,39 +102,9 @@ public class AVChatManager {
     }
 
     public void startVideoPreview() {
-        previewing = true;
     }
 
     public void stopVideoPreview() {
-        previewing = false;
-    }
-
-    public boolean isRtcEnabled() {
-        return rtcEnabled;
-    }
-
-    public boolean isVideoEnabled() {
-        return videoEnabled;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
-    public boolean isLocalVideoMuted() {
-        return localVideoMuted;
-    }
-
-    public boolean isLocalAudioMuted() {
-        return localAudioMuted;
-    }
-
-    public boolean isSpeakerOn() {
-        return speakerOn;
-    }
-
-    public Object getParameter(String key) {
-        return parameters.get(key);
     }
 
     private static void succeed(final AVChatCallback<Void> callback) {
