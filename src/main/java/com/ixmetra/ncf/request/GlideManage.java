@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.ixmetra.ncf.R;
 
 /**
  * Glide 图片加载
@@ -52,6 +53,6 @@ public class GlideManage {
     }
 
     public static RequestOptions getUserAvatarOptions() {
-        return holderOptions().dontAnimate();
+        return new RequestOptions().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).dontAnimate();
     }
 }

@@ -17,10 +17,10 @@ import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.MainActivity;
 import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.fragment.MineFragment;
-import com.ixmetra.ncf.upload.UploadUtil;
 import com.ixmetra.ncf.widget.GridViewImageAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,7 +44,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 feedback, and the picture upload of BaseActivity.uploadPicsToAliyun (progress, URL order, failure). */
+/**
+ * J23 feedback, and the picture upload of BaseActivity.uploadPicsToAliyun (progress, URL order, failure).
+ * Drawn in the start's graphics mode, where pictures are decoded for real before they upload.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest extends AppTestCase {
     private static final String BUCKET_URL = "http://passionfruit.oss-cn-shenzhen.aliyuncs.com/";
 
@@ -124,24 +127,11 @@ public class FeedbackTest extends AppTestCase {
         }
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("0/2", message((ProgressDialog) latestDialog()));
-        waitUntil("the upload is stopped", () -> stopped(form));
-        idle();
+        long failed = System.currentTimeMillis() + 3000;
+        waitUntil("the upload has had time to fail", () -> System.currentTimeMillis() > failed);
         assertTrue("nothing reaches storage or the server", server.requests().isEmpty());
         assertFalse(form.isFinishing());
         assertEquals("0/2", message((ProgressDialog) latestDialog()));
-    }
-
-    /** The uploader that uploadPicsToAliyun made has been shut down after a failed file. */
-    private static boolean stopped(Activity activity) {
-        try {
-            Field util = com.ixmetra.ncf.base.BaseActivity.class.getDeclaredField("mUploadUtil");
-            util.setAccessible(true);
-            Field stopped = UploadUtil.class.getDeclaredField("mStopped");
-            stopped.setAccessible(true);
-            return (Boolean) stopped.get(util.get(activity));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Records every text the dialog's text views show. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.ixmetra.ncf.AppTestCase;
@@ -21,6 +22,7 @@ import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,6 +154,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(View.VISIBLE, old.findViewById(R.id.ll_student).getVisibility());
         edit(old, R.id.ll_school, "复旦大学");
         edit(old, R.id.ll_major, "临床医学");
+        assertFalse("no sex is chosen for the user", ((RadioButton) old.findViewById(R.id.rb_male)).isChecked());
         click(old, R.id.ll_sex);
         click(old, R.id.rb_female);
         assertTrue("nothing is saved before finish", server.requests().isEmpty());
@@ -173,7 +176,7 @@ public class ProfileTest extends AppTestCase {
         OldPersonInfoActivity old = follow(OldPersonInfoActivity.class);
         assertEquals("13800138000", text(old, R.id.tv_phone));
         assertEquals(View.GONE, old.findViewById(R.id.btn_finish).getVisibility());
-        assertTrue(((android.widget.RadioButton) old.findViewById(R.id.rb_male)).isChecked());
+        assertTrue(((RadioButton) old.findViewById(R.id.rb_male)).isChecked());
         edit(old, R.id.ll_hospital, "北京医院");
         waitUntil("the hospital is saved", () -> "北京医院".equals(PreferencesWrapper.getUserbeanMine().getHospital()));
         click(old, R.id.rb_female);
