@@ -45,11 +45,11 @@ public class UploadUtil {
                 @Override
                 public void onFinish(String key) {
                     urls[index] = URL_PREFIX + key;
-                    final int count = finished.incrementAndGet();
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            mListener.onThreadFinish(index, total, count);
+                            // 在主线程计数，按回调顺序递增
+                            mListener.onThreadFinish(index, total, finished.incrementAndGet());
                         }
                     });
                 }
