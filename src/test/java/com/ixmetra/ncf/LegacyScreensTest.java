@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixmetra.ncf.activity.ModifyHttpBaseUrlDialogActivity;
 import com.ixmetra.ncf.activity.NewsAndLiveWebViewActivity;
 import com.ixmetra.ncf.activity.SearchActivity;
@@ -59,6 +61,28 @@ public class LegacyScreensTest extends AppTestCase {
         assertFalse(shown.contains("神经内科"));
         click(rv.getChildAt(1));
         assertEquals("11", liveId(nextStarted()));
+    }
+
+    /** J31: the next page is of the keyword searched, even when the box was edited since. */
+    @Test
+    public void searchLoadMoreKeepsTheSearchedKeyword() {
+        JsonArray meetings = server.db().getAsJsonArray("meetings");
+        for (int i = 0; i < 20; i++) {
+            JsonObject m = meetings.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("title", "心血管病例讨论" + i);
+            meetings.add(m);
+        }
+        SearchActivity search = launch(SearchActivity.class);
+        EditText keyword = search.findViewById(R.id.et_content);
+        keyword.setText("心血管");
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = search.findViewById(R.id.rv_live);
+        waitUntil("the first page", () -> rv.getAdapter().getItemCount() == 20);
+        keyword.setText("神经");
+        rv.scrollToPosition(19);
+        idle();
+        waitUntil("the second page of the searched keyword", () -> rv.getAdapter().getItemCount() == 22);
     }
 
     @Test

@@ -4,12 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ixmetra.ncf.db.PreferencesWrapper;
+import com.ixmetra.ncf.fragment.Tab1Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,6 +60,19 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** J3: a main screen that the system recreates shows one home tab, not a restored one under a new one. */
+    @Test
+    public void recreatedMainHoldsOneHomeTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        idle();
+        int tabs = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof Tab1Fragment ? 1 : 0;
+        }
+        assertEquals(1, tabs);
+        c.pause().stop().destroy();
     }
 
     /** J4: a server version above versionCode shows the update dialog with the version and log, which can be put off. */

@@ -150,11 +150,9 @@ public class SearchActivity extends BaseActivity {
         mRlLive.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more re-reads the current text, so editing the box between pages mixes
-                // pages of different keywords into one list.
+                // Load-more keeps the keyword of the last search, even if the box was edited since.
                 mPage += 1;
-                String keyword = mEtContent.getText().toString().trim();
-                search(keyword);
+                search(mKeyword);
             }
         });
     }
@@ -196,9 +194,12 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(int errorCode, String errorMsg) {
-                // Stops the refresh or load-more spinner on failure; mPage has already been
-                // advanced for a load-more and is not rolled back.
+                // Stops the refresh or load-more spinner on failure; a failed load-more page is
+                // asked for again next time.
                 setRereshLayoutFinish(mRlLive, mPage);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 return super.onFailure(errorCode, errorMsg);
             }
         });

@@ -78,6 +78,9 @@ public class SplashActivity extends BaseLoginActivity {
                 public void onEnsure() {
                     PreferencesWrapper.setAgreePrivacy(true);
                     PreferencesWrapper.setPhoneDataPromptOnLive(true);
+                    // 停止倒计时，只由这里同步时间
+                    mHandler.removeCallbacksAndMessages(null);
+                    mCount = 0;
                     getNetworkTime();
                 }
             }).show();
@@ -97,8 +100,10 @@ public class SplashActivity extends BaseLoginActivity {
                     // per countdown.
                     if (mCount == 0) {
                         mTvSkip.setText("跳过 ");
-                        PreferencesWrapper.setPhoneDataPromptOnLive(true);
-                        getNetworkTime();
+                        if (PreferencesWrapper.isAgreePrivacy()) {
+                            PreferencesWrapper.setPhoneDataPromptOnLive(true);
+                            getNetworkTime();
+                        }
                     } else {
                         // The next tick is scheduled before decrementing, so with mCount 5 the
                         // label shows 5,4,3,2,1 and then proceeds at 0, about 5 seconds.
@@ -207,15 +212,18 @@ public class SplashActivity extends BaseLoginActivity {
                     } else if (PreferencesWrapper.isAgreePrivacy()) {
                         mCount = 2;
                     }
-                    // The countdown starts only on a successful ad response; if the request fails,
-                    // the skip button and countdown never appear.
-                    mHandler.sendEmptyMessage(HANDLER_COUNT);
-                    mTvSkip.setVisibility(View.VISIBLE);
                 }
+                // The countdown and skip button start whatever the ad response says.
+                mHandler.sendEmptyMessage(HANDLER_COUNT);
+                mTvSkip.setVisibility(View.VISIBLE);
             }
 
             @Override
             public boolean onFailure(int errorCode, String errorMsg) {
+                if (mTvSkip != null) {
+                    mHandler.sendEmptyMessage(HANDLER_COUNT);
+                    mTvSkip.setVisibility(View.VISIBLE);
+                }
                 return super.onFailure(errorCode, errorMsg);
             }
         }, false);

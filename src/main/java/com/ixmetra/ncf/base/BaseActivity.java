@@ -579,9 +579,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onThreadInterrupted(int threadNo) {
-                // One interrupted thread stops the whole batch and reports failure code -2,
-                // without hiding the dialog.
+                // One interrupted thread stops the whole batch and reports failure code -2.
                 mUploadUtil.shutDownNow();
+                hideLoadingDialog();
                 requestCallback.onFailure(-2, "上传失败");
             }
 

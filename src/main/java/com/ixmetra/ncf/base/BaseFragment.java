@@ -157,8 +157,7 @@ public abstract class BaseFragment extends Fragment {
 			if (mLoadingDialog == null) {
 				mLoadingDialog = new ProgressDialog(mActivity, message);
 			}
-			// Unlike the Activity version, the message is set only when the dialog is first
-			// created; later messages are ignored.
+			mLoadingDialog.setMessage(message);
 			if (mLoadingDialog.isShowing()) {
 				return;
 			}
@@ -259,8 +258,8 @@ public abstract class BaseFragment extends Fragment {
 							if (mStateLayout != null) {
 								mStateLayout.showError();
 							}
-							// A null body only shows an error; the caller's callback is not told
-							// in this case.
+							// A null body is reported to the caller as failure code -2.
+							requestResult.onFailure(-2, "服务器数据异常");
 							return;
 						}
 

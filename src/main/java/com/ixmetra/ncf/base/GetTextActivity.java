@@ -182,7 +182,7 @@ public class GetTextActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    mTvNum.setText(""+ (mMaxWords - mEditText.getText().toString().trim().length()) );
+                    mTvNum.setText(""+ (mMaxWords - mEditText.getText().toString().length()) );
                 }
 
             });
@@ -218,6 +218,7 @@ public class GetTextActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) mEditText.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEditText, 0);
+                timer.cancel();
             }
         },555);
     }

@@ -59,7 +59,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private final int MAX_TEXT_LENGTH = 50;
 
     /**
-     * Success shows nothing; only error and cancel display a toast.
+     * Success posts the share events; only error and cancel display a toast.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -68,7 +68,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
             switch (msg.what) {
                 case SHARE_SUCCESS:
-
+                    // 分享成功后发送分享事件
+                    EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
+                    EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
                     break;
 
                 case SHARE_ERROR:
@@ -161,12 +163,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareQQ(mContext, mTitle, mText, mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            // These events are posted right after the share call is started, without waiting for
-            // the listener, so they fire even if the share later fails or is cancelled.
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.tv_qq_zone) {
 
             // QQ空间
@@ -175,10 +171,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareQzone(mContext, mTitle, mText, mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.tv_weixin) {
 
             // 微信好友
@@ -187,10 +179,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareWechat(mContext, mTitle, mText, mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.tv_weixin_circle) {
 
             // 微信朋友圈
@@ -200,10 +188,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareWechatMoments(mContext, mTitle, "", mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.tv_sina_blog) {
 
             // 新浪微博
@@ -212,10 +196,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareSinaWeibo(mContext, mText, mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.tv_weixin_collected) {
 
             // 微信收藏
@@ -224,10 +204,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             } else {
                 ShareUtils.shareWechatFavorite(mContext, mTitle, mText, mTitleUrl, mImageUrl, mPlatformActionListener);
             }
-
-            // 发送分享事件
-            EventBus.getDefault().post(new EventNewsAndLiveActivity("SHARE"));
-            EventBus.getDefault().post(new EventLiveActivity("SHARE_SUCCESS"));
         } else if (v.getId() == R.id.btn_cancel) {
             // Redundant here because the dialog was already dismissed at the top of the method.
             dismiss();

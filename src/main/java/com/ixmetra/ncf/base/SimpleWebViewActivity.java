@@ -210,7 +210,7 @@ public class SimpleWebViewActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 调整到适合WebVie视图大小
         webSettings.setLoadWithOverviewMode(true);// 以概览模式加载页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 允许https和http共存
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// https页面只加载http的图片等内容，不加载http脚本
         }
         // 开启DOM Storage
         webSettings.setDomStorageEnabled(true);
@@ -262,7 +262,7 @@ public class SimpleWebViewActivity extends BaseActivity {
                 view.loadUrl("javascript:window.get_content.getShareTitle(document.getElementById('sharetitle').innerText)");
                 view.loadUrl("javascript:window.get_content.getShareContent(document.getElementById('sharecontent').innerText)");
                 view.loadUrl("javascript:window.get_content.getSharePic(document.getElementById('sharepic').innerText)");
-                view.loadUrl("javascript:window.get_content.hasShareTitle(document.getElementById('sharepic')!=null)");
+                view.loadUrl("javascript:window.get_content.hasShareTitle(document.getElementById('sharetitle')!=null)");
                 String indexOfTitle = view.getUrl();
                 String originalUrl = view.getOriginalUrl();
                 mInUrlNeedShare = TextUtils.isEmpty(mUrlNeedShare) ? false : mUrlNeedShare.equals(url);//判断加载完成的网站是不是要带分享按钮的
@@ -431,17 +431,21 @@ public class SimpleWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mShareTitle)) {//采用最优的，显式传递的值
             title = mShareTitle;
         }
-        title = mShareTitleGetFromH5;
-
-        mShareText = mShareContentGetFromH5;
-
-        shareImageUlr = mSharePicGetFromH5;
+        if (!TextUtils.isEmpty(mShareTitleGetFromH5)) {
+            title = mShareTitleGetFromH5;
+        }
+        if (!TextUtils.isEmpty(mShareContentGetFromH5)) {
+            mShareText = mShareContentGetFromH5;
+        }
+        if (!TextUtils.isEmpty(mSharePicGetFromH5)) {
+            shareImageUlr = mSharePicGetFromH5;
+        }
 
 
         if (mInUrlNeedShare && !mHasShareTitle) {
             title = mWebView.getTitle();
             mShareText = String.format(ShareUtils.TEXT, mTitle);
-            mShareUrl = mUrlNeedShare;
+            shareUrl = mUrlNeedShare;
         }
 
         // 调用分享框

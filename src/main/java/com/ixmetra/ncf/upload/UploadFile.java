@@ -37,7 +37,7 @@ public class UploadFile implements Runnable {
         Random rand = new Random();
         int fileNameLen = rand.nextInt(1000);
 
-        String fileName = System.currentTimeMillis() + fileNameLen + ".jpg";
+        String fileName = System.currentTimeMillis() + "_" + fileNameLen + ".jpg";
         Log.d("uploadfile", "run: fileName"+fileName);
 
         PutObjectRequest put = new PutObjectRequest("passionfruit", fileName , file);
@@ -47,6 +47,7 @@ public class UploadFile implements Runnable {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                percent = (int) (currentSize * 100 / totalSize);
                 listener.onProgressChange(percent);
             }
         });
@@ -78,6 +79,7 @@ public class UploadFile implements Runnable {
             // 指定上传的内容类型。
             meta.setContentType("image/jpeg");
             putObjectRequest.setMetadata(meta);
+            putObjectRequest.setProgressCallback(put.getProgressCallback());
 
             oss.putObject(putObjectRequest);
             listener.onFinish(fileName);

@@ -66,7 +66,20 @@ public class SplashTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J2: the first run asks for consent; its links open the two documents, Agree stores the settings and goes on to Main. */
+    /** J1: when the start ad fails, the countdown and skip button still run, then Main opens. */
+    @Test
+    public void failedAdStillCountsDownToMain() {
+        PreferencesWrapper.setAgreePrivacy(true);
+        JsonObject replies = new JsonObject();
+        replies.add("normal/common/get_start_ad", new JsonParser().parse("{\"success\":0,\"errorcode\":\"1\",\"errormsg\":\"无广告\"}"));
+        server.db().add("replies", replies);
+        SplashActivity splash = launch(SplashActivity.class);
+        waitUntil("the skip button shows", splash.findViewById(R.id.tv_skip)::isShown);
+        follow(MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    /** J2: the first run asks for consent and waits for it past the countdown; its links open the two documents, Agree stores the settings and goes on to Main once. */
     @Test
     public void privacyAgreeStoresConsentAndGoesOn() {
         SplashActivity splash = launch(SplashActivity.class);
@@ -75,6 +88,8 @@ public class SplashTest extends AppTestCase {
         assertEquals("https://ncf.example/api/v1/normal/html5/detail?id=34", nextStarted().getStringExtra(SimpleWebViewActivity.KEY_URL));
         click(latestDialog().findViewById(R.id.tv_privacy));
         assertEquals("https://ncf.example/api/v1/normal/html5/detail?id=35", nextStarted().getStringExtra(SimpleWebViewActivity.KEY_URL));
+        waitUntil("the countdown ends", () -> "跳过 ".equals(text(splash, R.id.tv_skip)));
+        assertTrue(latestDialog().isShowing());
 
         click(latestDialog().findViewById(R.id.tv_ensure));
         assertFalse(latestDialog().isShowing());
@@ -82,6 +97,8 @@ public class SplashTest extends AppTestCase {
         assertTrue(PreferencesWrapper.isPhoneDataPromptOnLive());
         follow(MainActivity.class);
         assertTrue(splash.isFinishing());
+        assertEquals(1, server.requests().stream().filter(r -> r.endsWith("get_timestamp")).count());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** J2: Cancel closes the app without storing consent. */

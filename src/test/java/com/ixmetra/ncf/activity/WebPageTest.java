@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixmetra.ncf.AppTestCase;
@@ -37,6 +38,7 @@ public class WebPageTest extends AppTestCase {
         PreferencesWrapper.loginSave(true, "1001", "ncf1001", "token1001", "张明", "13800138000", "secret123");
         String url = server.baseUrl() + "ncf/#/schedule" + HttpApi.getLoginParam();
         CMCHASimpleWebViewActivity page = open(url);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) page.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("access_id=1001#token1001") && cookies.contains("kiwi_agent=1"));
 

@@ -86,7 +86,7 @@ public class RequestTest extends AppTestCase {
         assertNull("a handled failure shows no toast", ShadowToast.getTextOfLatestToast());
     }
 
-    /** BaseFragment.request: error paths as the activity's (an unparseable body only toasts), and the signature it adds. */
+    /** BaseFragment.request: error paths as the activity's, and the signature it adds. */
     @Test
     public void fragmentRequestErrorPathsAndSignature() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -110,7 +110,9 @@ public class RequestTest extends AppTestCase {
         Recorder bad = new Recorder(false);
         tab1.request(server.baseUrl() + "ncf/page", new RequestParamsMap(), BaseEntity.class, bad);
         waitUntil("the data error toast", () -> main.getString(R.string.server_data_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(bad.code == null && bad.success == null);
+        waitUntil("the data error is reported", () -> bad.code != null);
+        assertEquals(Integer.valueOf(-2), bad.code);
+        assertNull(bad.success);
 
         long serverTime = System.currentTimeMillis() / 1000 + 1000;
         PreferencesWrapper.setNetWorkTimeSubtractLocalTime(String.valueOf(serverTime));
