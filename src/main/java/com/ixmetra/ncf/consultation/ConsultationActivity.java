@@ -562,16 +562,16 @@ public class ConsultationActivity extends BaseActivity {
         // Local video is unmuted on join. Slot 1 of the left column is the user's own preview,
         // matching mData index 1.
         AVChatManager.getInstance().muteLocalVideo(false);
-        if (mMainSurfaceOnFirst) {
+        if (!mMeetingRoomOut) {
             mSurfacePlaces.get(1).setVisibility(View.VISIBLE);
             showImidToSurface(mImidMine, mSurfacePlaces.get(1));
             mTvNameSurfacePlaces.get(1).setText(mNameMine);
             mIvLogoSurfacePlaces.get(1).setVisibility(View.GONE);
         } else {
-            // The grid layout was already chosen in init. Here the flag is confirmed and the
-            // room-name label is hidden.
-            mMeetingRoomOut = true;
+            // The grid layout was chosen in init or by the resize button. Here the grid is drawn
+            // with the local preview and the room-name label is hidden.
             mTvRoomId.setVisibility(View.GONE);
+            refreshDoctorsWithoutMeetingRoom(true);
         }
         LogUtil.i(TAG, "team avchat running..., mRoomId=" + mRoomId);
     }
@@ -739,6 +739,8 @@ public class ConsultationActivity extends BaseActivity {
      * rebinding video.
      */
     private void onAudioLive(String account, boolean isMute) {
+        // Screen accounts are mapped to camera ids, as in onVideoLive.
+        account = account.replace(KEY_PC, "ca");
         for (ConsultationDoctor data : mData) {
             if (data.getImId().equals(account)) {
                 data.setMute(isMute);
@@ -845,6 +847,8 @@ public class ConsultationActivity extends BaseActivity {
                 view.setSelected(!view.isSelected());
                 selected = view.isSelected();
                 AVChatManager.getInstance().muteLocalAudio(selected);
+                // 1 is audio on, 2 is audio off, as in the control observer.
+                AVChatManager.getInstance().sendControlCommand(chatId, (byte) (selected ? 2 : 1), null);
                 ConsultationDoctor doctor = mData.get(1);
                 doctor.setMute(selected);
                 if (mMeetingRoomOut) {
@@ -895,8 +899,10 @@ public class ConsultationActivity extends BaseActivity {
             mTvRoomId.setVisibility(View.GONE);
         } else {
             // The grid refresh removes every left-column view, so slots are rebuilt here before
-            // refreshDoctorsToLeft, which indexes the first four of them.
-            addItemToSurfaceLeft(5);//用于承载正常显示的项
+            // refreshDoctorsToLeft, which indexes the first four of them. Slots still shown are kept.
+            if (mSurfacePlaces.isEmpty()) {
+                addItemToSurfaceLeft(5);//用于承载正常显示的项
+            }
             mLlSurfacePlace.setVisibility(View.VISIBLE);
             mSurfaceMain.setVisibility(View.VISIBLE);
             mLlSurface2.setVisibility(View.GONE);
@@ -933,11 +939,11 @@ public class ConsultationActivity extends BaseActivity {
 
     private void refreshDoctorsWithoutMeetingRoom(boolean tag) {
         // An empty host slot at index 0 is skipped, so only real members take grid tiles. More
-        // than four cannot be laid out, and the grid is left untouched in that case.
+        // than four cannot be laid out, so only the first four are shown in that case.
         List<ConsultationDoctor> datas = mData.subList(TextUtils.isEmpty(mData.get(0).getImId()) ? 1 : 0, mData.size());
         if (datas.size() > 4) {
             showToast("加入人数大于4个");
-            return;
+            datas = datas.subList(0, 4);
         }
 
         if (tag) {
@@ -1119,7 +1125,9 @@ public class ConsultationActivity extends BaseActivity {
                     if (target == 0) {
                         onVideoLive(account, true);
                     } else if (target == 1) {
-                        switchWithoutMeetingRoom(false);
+                        if (mMeetingRoomOut) {
+                            switchWithoutMeetingRoom(false);
+                        }
                         mAreadyShowSurfaceMain = true;
                         showImidToSurface(account, mSurfaceMain);
                     }

@@ -279,7 +279,8 @@ public class ConsultationActivityOld extends BaseActivity {
                     else
                         refreshDoctorsToLeft(mData, false);
                 } else if (target == 1) {
-                    switchWithoutMeetingRoom(false);
+                    if (mMeetingRoomOut)
+                        switchWithoutMeetingRoom(false);
 
                     // The flag is set before rendering, so showToSurfaceMain will not bind the
                     // main surface a second time.
@@ -325,7 +326,7 @@ public class ConsultationActivityOld extends BaseActivity {
                 // The announcement and the RTC join can arrive in either order. If the RTC join
                 // came first (the imid is already in mImidsInRoom), the doctor is placed now.
                 // Otherwise it is parked in mDataToAdd until onUserJoinedin sees the join.
-                String cImid = data.isHost() ? data.getCamera_id() : imid;
+                String cImid = c.getImId();
                 if (mImidsInRoom.contains(cImid)) {
                     int position = mData.size();
 
@@ -748,19 +749,19 @@ public class ConsultationActivityOld extends BaseActivity {
 
     /**
      * With the main-surface layout, our preview goes into left item 1, which matches mData index
-     * 1. Otherwise the grid layout is kept.
+     * 1. Otherwise the grid layout is kept and drawn with our preview.
      */
     private void onJoinRoomSuccess() {
         AVChatManager.getInstance().muteLocalVideo(false);
 
-        if (mMainSurfaceOnFirst) {
+        if (!mMeetingRoomOut) {
             mSurfacePlaces.get(1).setVisibility(View.VISIBLE);
             showImidToSurface(mImidMine, mSurfacePlaces.get(1));
             mTvNameSurfacePlaces.get(1).setText(mNameMine);
             mIvLogoSurfacePlaces.get(1).setVisibility(View.GONE);
         } else {
-            mMeetingRoomOut = true;
             mTvRoomId.setVisibility(View.GONE);
+            refreshDoctorsWithoutMeetingRoom(true);
         }
 
         LogUtil.i(TAG, "team avchat running..., mRoomId=" + mRoomId);
@@ -1054,6 +1055,8 @@ public class ConsultationActivityOld extends BaseActivity {
 
                 // 修改音频采集状态
                 AVChatManager.getInstance().muteLocalAudio(volumeOff);
+                // 发送音频关闭命令 (或音频开启命令)
+                AVChatManager.getInstance().sendControlCommand(this.chatId, (byte) (volumeOff ? 2 : 1), null);
 
                 doctor = mData.get(1);
                 doctor.setMute(volumeOff);
@@ -1073,11 +1076,11 @@ public class ConsultationActivityOld extends BaseActivity {
 
             case R.id.tv_loudspeaker_opened_closed:
                 view.setSelected(!view.isSelected());
-                // Selected means the loudspeaker is on. The value is inverted before it is passed
+                // Selected means the loudspeaker is off. The value is inverted before it is passed
                 // to setSpeaker.
-                boolean loudspeakerOff = !view.isSelected();
+                boolean loudspeakerOn = !view.isSelected();
 
-                AVChatManager.getInstance().setSpeaker(loudspeakerOff);
+                AVChatManager.getInstance().setSpeaker(loudspeakerOn);
 
                 break;
         }
@@ -1085,7 +1088,7 @@ public class ConsultationActivityOld extends BaseActivity {
 
     /**
      * The grid branch tears down every render except the ones marked addRecent, and then rebuilds
-     * the grid. The other branch first rebuilds the four left items, because the grid refresh
+     * the grid. The other branch first rebuilds the four left items when the grid refresh has
      * cleared them and removed their views. Only then is data rebound to the left column.
      */
     private void switchWithoutMeetingRoom(boolean meetingRoomOut) {
@@ -1096,7 +1099,8 @@ public class ConsultationActivityOld extends BaseActivity {
             refreshDoctorsWithoutMeetingRoom(true);
             mTvRoomId.setVisibility(View.GONE);
         } else {
-            addItemToSurfaceLeft(4);
+            if (mSurfacePlaces.isEmpty())
+                addItemToSurfaceLeft(4);
 
             mLlSurfacePlace.setVisibility(View.VISIBLE);
             mSurfaceMain.setVisibility(View.VISIBLE);
@@ -1134,13 +1138,14 @@ public class ConsultationActivityOld extends BaseActivity {
     private void refreshDoctorsWithoutMeetingRoom(boolean changed) {
         // When slot 0 has an empty imid (no host present), the grid starts from index 1 so the
         // empty placeholder takes no tile; otherwise the host is included. More than four entries
-        // are refused with a toast and the layout is left unchanged.
+        // get a toast, and only the first four are shown.
         List<ConsultationDoctor> dataSur = mData.subList(TextUtils.isEmpty(mData.get(0).getImId())
                 ? 1 : 0, mData.size());
         int doctorsCount = dataSur.size();
         if (doctorsCount > 4) {
             showToast("加入人数大于4个");
-            return;
+            dataSur = dataSur.subList(0, 4);
+            doctorsCount = 4;
         }
 
         if (changed) {

@@ -22,6 +22,7 @@ import com.ixmetra.ncf.mine.PersonAuditActivity;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -186,6 +187,56 @@ public class ConsultationTest extends AppTestCase {
         assertTrue(kicked.isFinishing());
     }
 
+    @Test
+    public void aRoomOpenedInTheGridShowsMyPreviewAndKeepsFourTilesWhenAFifthJoins() {
+        loginAs("13800138000");
+        ConsultationActivity room = launch(ConsultationActivity.class, roomIntent().putExtra("MAIN_SURFACE_ON", false));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_surface2).getVisibility());
+        assertEquals("张明", text(room, R.id.tv_name_surface_place20));
+        assertEquals(room.findViewById(R.id.surface_place20), AVChatManager.RENDERS.get(""));
+        for (String imId : new String[]{"ncf1002", "ncf1003", "ncf1004", "ncf1005"}) {
+            joined(imId);
+        }
+        assertEquals("加入人数大于4个", ShadowToast.getTextOfLatestToast());
+        assertEquals(room.findViewById(R.id.surface_place20), AVChatManager.RENDERS.get(""));
+        assertEquals(room.findViewById(R.id.surface_place23), AVChatManager.RENDERS.get("ncf1004"));
+    }
+
+    @Test
+    public void switchingToTheGridBeforeTheJoinIsAnsweredShowsTheGrid() {
+        loginAs("13800138000");
+        ActivityController<ConsultationActivity> c = Robolectric.buildActivity(ConsultationActivity.class, roomIntent()).create();
+        ConsultationActivity room = c.get();
+        click(room, R.id.tv_resize); // the join is answered on the main thread, after this
+        c.start().resume().visible();
+        idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_surface2).getVisibility());
+        assertEquals("张明", text(room, R.id.tv_name_surface_place20));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOldRoomPlacesAScreenMemberJoinedFirstAndKeepsItsFourSlots() {
+        loginAs("13800138000");
+        ConsultationActivityOld room = launch(ConsultationActivityOld.class, roomIntent());
+        joined("ca9001");
+        NIMClient.deliverIncoming(new CustomNotification("pc9001", "{\"cmd\":17,\"type\":0,\"seq\":1,\"data\":{\"name\":\"王芳\",\"camera_id\":\"ca9001\",\"host\":\"0\"}}"));
+        idle();
+        assertEquals("王芳", slotText(room, 2, R.id.tv_name_surface_place));
+        // the host turns its screen's video on while the column is shown
+        NIMClient.deliverIncoming(new CustomNotification("pc8801", "{\"cmd\":9,\"type\":0,\"seq\":2,\"data\":{\"target\":1}}"));
+        idle();
+        assertEquals(4, ((ViewGroup) room.findViewById(R.id.ll_surface_place)).getChildCount());
+        assertEquals(room.findViewById(R.id.surface_main), AVChatManager.RENDERS.get("pc8801"));
+    }
+
+    private void joined(String imId) {
+        for (Object o : NIMClient.observers(AVChatStateObserver.class)) {
+            ((AVChatStateObserver) o).onUserJoined(imId);
+        }
+        idle();
+    }
+
     private static Intent roomIntent() {
         return new Intent(getApplication(), ConsultationActivity.class).putExtra("roomid", "8801")
                 .putParcelableArrayListExtra("DOCTORS", new ArrayList<ConsultationDoctor>());
@@ -250,11 +301,11 @@ public class ConsultationTest extends AppTestCase {
         throw new AssertionError("no dialog " + message);
     }
 
-    private static View slot(ConsultationActivity room, int index, int id) {
+    private static View slot(android.app.Activity room, int index, int id) {
         return ((ViewGroup) room.findViewById(R.id.ll_surface_place)).getChildAt(index).findViewById(id);
     }
 
-    private static String slotText(ConsultationActivity room, int index, int id) {
+    private static String slotText(android.app.Activity room, int index, int id) {
         return ((android.widget.TextView) slot(room, index, id)).getText().toString();
     }
 

@@ -14,16 +14,20 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Joining reports success with a new chat id, then onJoinedChannel(200) to the state observers (both posted to
- * the main thread). The other calls do nothing. Control events of the other party arrive
- * through {@link NIMClient#deliverIncoming(Object)}.
+ * the main thread). Render set-ups are recorded in {@link #RENDERS}; the other calls do nothing. Control events
+ * of the other party arrive through {@link NIMClient#deliverIncoming(Object)}.
  */
 public class AVChatManager {
 
     private static final AVChatManager INSTANCE = new AVChatManager();
+    /** Stand-in internal: the renderer each account's video is set up on (null once removed), the local one under "". */
+    public static final Map<String, AVChatSurfaceViewRenderer> RENDERS = new HashMap<>();
     private static long lastChatId = 1000;
 
     public static AVChatManager getInstance() {
@@ -95,10 +99,12 @@ public class AVChatManager {
     }
 
     public void setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        RENDERS.put("", render);
     }
 
     public void setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror,
                                        int scalingType) {
+        RENDERS.put(account, render);
     }
 
     public void startVideoPreview() {

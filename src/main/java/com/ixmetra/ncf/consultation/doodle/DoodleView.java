@@ -115,7 +115,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
                 mBaseAction.move(x, y);
                 mBaseAction.draw(tempCanvas);
                 mSurfaceHolder.unlockCanvasAndPost(tempCanvas);
-                Log.d(TAG, "onTouchEvent: use time=" + (System.currentTimeMillis() - start) / 1000);
+                Log.d(TAG, "onTouchEvent: use time=" + (System.currentTimeMillis() - start) + "ms");
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -211,7 +211,6 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
         Canvas tempCanvas = mSurfaceHolder.lockCanvas();
         // lockCanvas returns null when the surface is not available, and then nothing is drawn.
         if (tempCanvas == null) {
-            mSurfaceHolder.unlockCanvasAndPost(tempCanvas);
             return;
         }
         tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
