@@ -2,7 +2,10 @@ package com.ixmetra.ncf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +107,32 @@ public class LegacyScreensTest extends AppTestCase {
     }
 
     @Test
+    public void collectionsLoadTheSamePageAgainAfterAFailedLoadMore() throws Exception {
+        UserBean bean = loginAs("13800138000");
+        JsonArray schedules = server.db().getAsJsonArray("schedules");
+        for (int i = 0; i < 21; i++) {
+            JsonObject s = schedules.get(0).getAsJsonObject().deepCopy();
+            s.addProperty("id", String.valueOf(9000 + i));
+            s.addProperty("title", "日程" + i);
+            schedules.add(s);
+            collect("1001", bean.getToken(), "2", String.valueOf(9000 + i));
+        }
+        CollectedActivity a = launch(CollectedActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_live);
+        waitUntil("the first page is listed", () -> rv.getAdapter().getItemCount() == 20);
+        String base = PreferencesWrapper.getHttpBaseUrl();
+        try (ServerSocket dead = new ServerSocket(0)) {
+            PreferencesWrapper.setHttpBaseUrl("http://127.0.0.1:" + dead.getLocalPort() + "/");
+        }
+        pullUp(a, rv);
+        waitUntil("the load more fails", () -> rv.getVisibility() != View.VISIBLE);
+        PreferencesWrapper.setHttpBaseUrl(base);
+        pullUp(a, rv);
+        waitUntil("the list is shown again", () -> rv.getVisibility() == View.VISIBLE);
+        assertEquals(21, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void serverSwitchStoresThePickedBaseUrlOnlyOnConfirm() {
         String own = PreferencesWrapper.getHttpBaseUrl();
         ModifyHttpBaseUrlDialogActivity d = launch(ModifyHttpBaseUrlDialogActivity.class);
@@ -159,6 +189,18 @@ public class LegacyScreensTest extends AppTestCase {
         HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
         assertEquals(200, c.getResponseCode());
         c.disconnect();
+    }
+
+    /** Scrolls the list to its end and pulls up, as a user loads more. */
+    private void pullUp(CollectedActivity a, RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+        View layout = a.findViewById(R.id.rl_live);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
     }
 
     private static String liveId(Intent intent) {

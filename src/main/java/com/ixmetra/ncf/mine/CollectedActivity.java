@@ -106,11 +106,18 @@ public class CollectedActivity extends BaseActivity {
                 }
                 setRereshLayoutFinish(mRlLive, mPage, liveListEntity.getPages());
                 setStateLayout(mLiveList);
+                // 加载失败时页码退回，下次加载更多仍请求这一页
+                if (!liveListEntity.isSuccess() && mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
             public boolean onFailure(int statusCode, String desc) {
                 setRereshLayoutFinish(mRlLive, mPage);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 return super.onFailure(statusCode, desc);
             }
         });

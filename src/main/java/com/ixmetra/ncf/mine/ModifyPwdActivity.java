@@ -73,7 +73,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     showToast(R.string.hint_phone);
                     return;
                 }
-                if (phone.length() < 11) {
+                if (phone.length() != 11) {
                     showToastLong("手机号码格式不正确");
                     return;
                 }

@@ -149,8 +149,11 @@ public class OldPersonInfoActivity extends BaseLoginActivity {
                 // only matters for the registration flow.
                 mPhone = userBean.getMobile();
                 mName = userBean.getName();
+                mHospital = userBean.getHospital();
                 mDept = userBean.getRoom_name();
                 mProfession = userBean.getProfessional();
+                mSchool = userBean.getCollege();
+                mMajor = userBean.getMajor();
 
                 showImage(mCivAvatar, mAvatarUrl, GlideManage.getUserAvatarOptions());
                 mTvPhone.setText(mPhone);

@@ -127,9 +127,8 @@ public class RegisterActivity extends BaseLoginActivity {
                     showToast(R.string.hint_phone);
                     return;
                 }
-                // Here only numbers shorter than 11 characters are rejected. Registration below
-                // requires exactly 11.
-                if (phone_.length() < 11) {
+                // Registration below also requires exactly 11.
+                if (phone_.length() != 11) {
                     showToastLong("手机号码格式不正确");
                     return;
                 }
@@ -284,7 +283,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * 4000 ms.
      */
     public void showMyToast(final String text, final int duration) {
-        final Toast toast = Toast.makeText(RegisterActivity.this, "这是可以随意设置时间的Toast", Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(RegisterActivity.this, text, Toast.LENGTH_LONG);
         final Timer showTime = new Timer();
         showTime.schedule(new TimerTask() {
             @Override
@@ -292,12 +291,13 @@ public class RegisterActivity extends BaseLoginActivity {
                 toast.show();
             }
         }, 0, 2000);
-        Timer cancelTime = new Timer();
+        final Timer cancelTime = new Timer();
         cancelTime.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 showTime.cancel();
+                cancelTime.cancel();
             }
         }, duration);
     }

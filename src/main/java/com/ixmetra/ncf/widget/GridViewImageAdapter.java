@@ -227,19 +227,14 @@ public class GridViewImageAdapter extends BaseAdapter {
                 break;
             case FILE:
                 try {
-                    // Loads the image only when the parent's child count equals this position, so
-                    // extra getView calls for already attached rows do not start the load again.
-                    if (root.getChildCount() == position) {
-                        GlideManage.showImage(mContext, iv, entry.getPath());
-                    }
+                    // The view was cleared above, so every bind loads its picture again.
+                    GlideManage.showImage(mContext, iv, entry.getPath());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 break;
             case URL:
-                if (root.getChildCount() == position) {
-                    GlideManage.showImage(mContext, iv, entry.getPath());
-                }
+                GlideManage.showImage(mContext, iv, entry.getPath());
                 break;
         }
         return convertView;

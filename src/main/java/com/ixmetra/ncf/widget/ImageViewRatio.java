@@ -17,6 +17,7 @@ public class ImageViewRatio extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
         // Reads the first ImageViewRatio attribute and defaults to 1, which gives a square.
         ratio = array.getFloat(0, 1.0f);
+        array.recycle();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixmetra.ncf.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -436,11 +435,9 @@ public class StateLayout {
         // failure when it is null on the first call.
         if (mContentView != null) {
             View loadingAnimView = null;
-            // This lookup searches the whole Activity, not only the loading overlay, and mContext
-            // must be an Activity. The id is found only once the overlay is attached, which
-            // happens on the first call.
+            // Looked up in this instance's own loading overlay.
             if (mLoadingAnimationViewId > 0) {
-                loadingAnimView = ((Activity) mContext).findViewById(mLoadingAnimationViewId);
+                loadingAnimView = mLoadingView.findViewById(mLoadingAnimationViewId);
             }
             switch (mEmptyType) {
                 case TYPE_NORMAL:

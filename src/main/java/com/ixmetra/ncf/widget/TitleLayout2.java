@@ -32,7 +32,8 @@ public class TitleLayout2 extends LinearLayout {
             switch (msg.what) {
                 case 1000:
                     // The check repeats until the left group has been measured with a non-zero
-                    // width. If it never gets a width, the timer keeps firing every 500 ms.
+                    // width. If it never gets a width, the timer keeps firing every 500 ms until
+                    // the view is detached.
                     if (llLeft.getWidth() != 0) {
                         int maxWidth = Math.max(llLeft.getWidth(), llRight.getWidth());
                         // The wider group is reserved on both sides so the title stays centred.
@@ -77,5 +78,11 @@ public class TitleLayout2 extends LinearLayout {
         // Each tick posts to the Handler so the view is only touched on the thread that created
         // it.
         mTimer.schedule(mTimerTask, 10, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mTimer.cancel();
     }
 }

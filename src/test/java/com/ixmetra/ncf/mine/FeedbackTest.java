@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -132,6 +133,16 @@ public class FeedbackTest extends AppTestCase {
         assertTrue("nothing reaches storage or the server", server.requests().isEmpty());
         assertFalse(form.isFinishing());
         assertEquals("0/2", message((ProgressDialog) latestDialog()));
+    }
+
+    /** A row the grid binds again (as on a scroll) while other rows are attached still starts its picture. */
+    @Test
+    public void aPictureBoundAgainIsLoaded() throws Exception {
+        SuggestionCommitActivity form = launch(SuggestionCommitActivity.class);
+        GridView grid = form.findViewById(R.id.gv_pics);
+        pick(form, 3, image(40), image(60));
+        View row = grid.getAdapter().getView(1, null, grid);
+        assertNotNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
     }
 
     /** Records every text the dialog's text views show. */

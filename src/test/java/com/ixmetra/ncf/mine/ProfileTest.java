@@ -171,18 +171,26 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void oldProfileSavesEachChangeWhenLoggedIn() {
+        JsonObject user = server.user("13800138000");
+        user.addProperty("college", "北京大学医学部");
+        user.addProperty("major", "临床医学");
         loginAs("13800138000");
         OldPersonInfoActivity.startActivityFromRegister(launch(LoginActivity.class), "");
         OldPersonInfoActivity old = follow(OldPersonInfoActivity.class);
         assertEquals("13800138000", text(old, R.id.tv_phone));
         assertEquals(View.GONE, old.findViewById(R.id.btn_finish).getVisibility());
         assertTrue(((RadioButton) old.findViewById(R.id.rb_male)).isChecked());
-        edit(old, R.id.ll_hospital, "北京医院");
-        waitUntil("the hospital is saved", () -> "北京医院".equals(PreferencesWrapper.getUserbeanMine().getHospital()));
+        assertEquals("北京协和医院", text(old, R.id.tv_hospital));
+        assertEquals("临床医学", text(old, R.id.tv_major));
         click(old, R.id.rb_female);
         waitUntil("the sex is saved", () -> "2".equals(PreferencesWrapper.getUserbeanMine().getSex()));
-        assertEquals("2", server.user("13800138000").get("sex").getAsString());
-        assertEquals("北京医院", server.user("13800138000").get("hospital").getAsString());
+        assertEquals("the other fields are kept", "北京协和医院", user.get("hospital").getAsString());
+        assertEquals("北京大学医学部", user.get("college").getAsString());
+        assertEquals("临床医学", user.get("major").getAsString());
+        edit(old, R.id.ll_hospital, "北京医院");
+        waitUntil("the hospital is saved", () -> "北京医院".equals(PreferencesWrapper.getUserbeanMine().getHospital()));
+        assertEquals("2", user.get("sex").getAsString());
+        assertEquals("北京医院", user.get("hospital").getAsString());
     }
 
     /** The stored user outlives the screen that saved it: a new screen reads the last one saved. */

@@ -45,6 +45,8 @@ public class UserBean extends LitePalSupport implements Parcelable {
     private String province;
     private String city;
     private String education;
+    private String college;// 就读院校
+    private String major;// 就读专业
 
     public boolean isDoctor(){
         // Only the exact string "1" counts; null or any other value means not a doctor.
@@ -430,6 +432,14 @@ public class UserBean extends LitePalSupport implements Parcelable {
 
     public void setEducation(String education) {
         this.education = education;
+    }
+
+    public String getCollege() {
+        return college;
+    }
+
+    public String getMajor() {
+        return major;
     }
 
 
