@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.ixmetra.ncf.live.activity.LiveActivity;
 import com.ixmetra.ncf.mine.CollectedActivity;
 import com.ixmetra.ncf.mine.MessageCodePromptActivity;
 import com.ixmetra.ncf.mine.entity.UserBean;
+import com.ixmetra.ncf.widget.ImageViewRatio;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -173,6 +175,17 @@ public class LegacyScreensTest extends AppTestCase {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), dial.getData());
+    }
+
+    /** A ratio picture with both sides fixed, or both wrapping its content, measures as a plain picture. */
+    @Test
+    public void aRatioPictureWithNoSideToDeriveStillMeasures() {
+        ImageViewRatio iv = new ImageViewRatio(RuntimeEnvironment.getApplication(), null);
+        iv.measure(MeasureSpec.makeMeasureSpec(120, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(80, MeasureSpec.EXACTLY));
+        assertEquals(120, iv.getMeasuredWidth());
+        assertEquals(80, iv.getMeasuredHeight());
+        iv.measure(MeasureSpec.makeMeasureSpec(120, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(80, MeasureSpec.AT_MOST));
+        assertEquals(0, iv.getMeasuredWidth());
     }
 
     private Intent page(String type, String id) {

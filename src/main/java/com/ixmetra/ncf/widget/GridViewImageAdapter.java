@@ -31,6 +31,8 @@ public class GridViewImageAdapter extends BaseAdapter {
     private int mCount;
     private boolean mIsVisible=true;
     private boolean isAdd=true;
+    // 添加按钮的图片
+    private int mAddPicId = R.drawable.ic_picture_add;
 
 
     /**
@@ -76,24 +78,24 @@ public class GridViewImageAdapter extends BaseAdapter {
     }
 
     /**
-     * picId is not read; ADD mode always starts with upload_pic1 as its tile.
+     * picId is the add tile's picture in ADD mode.
      */
     public GridViewImageAdapter(Context context, Model model, int itemWidth, int itemHeight,int picId) {
         this.mContext = context;
         this.mModel = model;
         if (mModel == Model.ADD) {
-            add(new ShowImageEntity(R.drawable.upload_pic1));
+            mAddPicId = picId;
+            add(new ShowImageEntity(picId));
         }
         mItemHeight = itemHeight;
         mItemWidth = itemWidth;
     }
 
     private boolean isAddImage(int position) {
-        // The add tile is recognised only when it is the last entry and is exactly ic_picture_add,
-        // so the upload_pic1 tile from the five argument constructor never counts.
+        // The add tile is recognised only when it is the last entry and is this adapter's add picture.
         return position == data.size() - 1
                 && data.get(position).getType() == ShowImageEntity.ShowImageType.DRAWABLE
-                && data.get(position).getResId() == R.drawable.ic_picture_add;
+                && data.get(position).getResId() == mAddPicId;
     }
 
     public boolean hasPicture() {
@@ -175,7 +177,8 @@ public class GridViewImageAdapter extends BaseAdapter {
                     isAdd=false;
                 }else{
                     if(!isAdd){
-                        data.add(new ShowImageEntity(R.drawable.ic_picture_add));
+                        data.add(new ShowImageEntity(mAddPicId));
+                        notifyDataSetChanged();
                         isAdd=true;
                     }
                 }

@@ -26,7 +26,7 @@ public class ImageViewRatio extends AppCompatImageView {
         int exactWidthMode = MeasureSpec.getMode(widthMeasureSpec);
         int exactHeight = MeasureSpec.getSize(heightMeasureSpec);
         int exactHeightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Only one side may be EXACTLY: the other is derived from the ratio, rounded to the
+        // When only one side is EXACTLY, the other is derived from the ratio, rounded to the
         // nearest pixel. For example, width 300 with ratio 1.5 gives height 200.
         if (exactWidthMode == MeasureSpec.EXACTLY && exactHeightMode != MeasureSpec.EXACTLY && ratio != 0) {
             //根据宽和宽高比设定高
@@ -39,9 +39,9 @@ public class ImageViewRatio extends AppCompatImageView {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         } else {
-            // Both sides exact, neither exact, or a zero ratio leaves no side to derive, and the
-            // view fails to measure.
-            throw new RuntimeException("无法设定宽高比");
+            // Both sides exact, neither exact, or a zero ratio leaves no side to derive, so the
+            // view measures as a plain ImageView.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

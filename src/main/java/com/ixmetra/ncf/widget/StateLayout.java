@@ -424,10 +424,10 @@ public class StateLayout {
             mViewsAdded = true;
 
             ((ViewGroup) mContentView.getParent()).addView(relativeLayout);
-            // An AbsListView shows its own empty view when its adapter is empty, so the overlay
-            // container is registered for that too.
+            // An AbsListView shows its own empty view when its adapter is empty, so the empty
+            // overlay is registered for that too; the container itself stays visible.
             if (mContentView instanceof AbsListView) {
-                ((AbsListView) mContentView).setEmptyView(relativeLayout);
+                ((AbsListView) mContentView).setEmptyView(mEmptyView);
             }
         }
 

@@ -19,9 +19,12 @@ import com.ixmetra.ncf.base.SimpleWebViewActivity;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.live.activity.LiveTopActivity;
 import com.ixmetra.ncf.widget.BannerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,6 +89,22 @@ public class TabsTest extends AppTestCase {
         assertNull("is_detail 0 opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         lv.performItemClick(a.getView(1, null, lv), 1, a.getItemId(1));
         assertEquals(server.baseUrl() + "ncf/#/message/4", nextStarted().getStringExtra(SimpleWebViewActivity.KEY_URL));
+    }
+
+    /** A refresh that fails over a filled message list shows the error page. */
+    @Test
+    public void aFailedRefreshOverMessagesShowsTheError() throws Exception {
+        PreferencesWrapper.setCurrentMeetingId("12");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tv_consultation);
+        ListView lv = main.findViewById(R.id.lv);
+        waitUntil("the messages", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        try (ServerSocket dead = new ServerSocket(0)) {
+            PreferencesWrapper.setHttpBaseUrl("http://127.0.0.1:" + dead.getLocalPort() + "/");
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.rl_lives)).autoRefresh();
+        waitUntil("the list is hidden", () -> lv.getVisibility() != View.VISIBLE);
+        assertTrue(texts((View) lv.getParent()).contains("加载失败"));
     }
 
     /** J24: about, user agreement and privacy policy open in the web container with their URLs. */

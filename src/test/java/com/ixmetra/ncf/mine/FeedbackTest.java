@@ -145,6 +145,18 @@ public class FeedbackTest extends AppTestCase {
         assertNotNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
     }
 
+    /** A grid given its own add picture treats that tile as add, not as a picture to view. */
+    @Test
+    public void anAddTileWithItsOwnPictureCallsTheAddListener() {
+        SuggestionCommitActivity form = launch(SuggestionCommitActivity.class);
+        GridView grid = form.findViewById(R.id.gv_pics);
+        GridViewImageAdapter adapter = new GridViewImageAdapter(form, GridViewImageAdapter.Model.ADD, -1, -1, R.drawable.upload_pic1);
+        boolean[] added = {false};
+        adapter.setOnAddListener(() -> added[0] = true);
+        click(adapter.getView(0, null, grid).findViewById(R.id.imageView));
+        assertTrue(added[0]);
+    }
+
     /** Records every text the dialog's text views show. */
     private static void watch(View v, List<String> shown) {
         if (v instanceof TextView) {
