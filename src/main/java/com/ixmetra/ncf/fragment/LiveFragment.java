@@ -131,8 +131,7 @@ public class LiveFragment extends BaseFragment {
         mRlLives.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 mPage++;
                 getLiveList();
             }
@@ -155,6 +154,7 @@ public class LiveFragment extends BaseFragment {
                         // The load-more indicator must be stopped on failure too, or the layout
                         // stays stuck in its loading state.
                         setRereshLayoutFinish(mRlLives, mPage);
+                        if (mPage > 1) mPage--;
                         return super.onFailure(code, responseStr);
                     }
 
@@ -174,7 +174,7 @@ public class LiveFragment extends BaseFragment {
                                 mLiveList2.clear();
                                 List<LiveBean> liveList = entity.getData().getList();
                                 // first three go to the big list, the rest to the grid
-                                if (liveList != null && liveList.size() > 4) {
+                                if (liveList != null && liveList.size() > 3) {
                                     mLiveList1.addAll(liveList.subList(0, 3));
                                     mLiveList2.addAll(liveList.subList(3, liveList.size()));
                                 } else if (liveList != null) {

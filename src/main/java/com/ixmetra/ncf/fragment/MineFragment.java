@@ -163,8 +163,9 @@ public class MineFragment extends BaseFragment {
                 mTvPromptAuditState.setText("认证失败");
             } else if ("3".equals(auditState)) {
                 mTvPromptAuditState.setText("认证通过");
+            } else {
+                mTvPromptAuditState.setText("");
             }
-            mTvPromptAuditState.setText("");
         }
     }
 

@@ -93,7 +93,7 @@ public class Tab1Fragment extends BaseFragment {
                 LiveDetailEntity entity = (LiveDetailEntity) o;
                 // The id is also saved in preferences, so that Tab2Fragment can send it in its
                 // message-list request.
-                if (entity.isSuccess()) {
+                if (entity.isSuccess() && entity.getData() != null) {
                     mMeetingId = entity.getData().getMeeting_id();
                     PreferencesWrapper.setCurrentMeetingId(mMeetingId);
                     // Ads are loaded only after a successful meeting reply. If that reply fails,

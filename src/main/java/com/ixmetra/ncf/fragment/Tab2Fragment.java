@@ -149,9 +149,10 @@ public class Tab2Fragment extends BaseFragment {
 
             @Override
             public boolean onFailure(int errorCode, String msg) {
-                // On failure, loading ends without a page count, and mPage stays at its raised
-                // value.
+                // On failure, loading ends without a page count, and a failed load-more page is
+                // asked for again next time.
                 setRereshLayoutFinish(mRlLives, mPage);
+                if (mPage > 1) mPage--;
                 return super.onFailure(errorCode, msg);
             }
         }, false);

@@ -1,6 +1,9 @@
 package com.ixmetra.ncf.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.MainActivity;
 import com.ixmetra.ncf.R;
@@ -56,7 +60,23 @@ public class TabsTest extends AppTestCase {
         assertEquals("12", live.getStringExtra("PARAM_LIVE_ID"));
     }
 
-    /** J15: the messages of the current meeting show desc and date; load more stops at the last page; a tap opens the url. */
+    /** J6: a meeting reply without data leaves the meeting unset and the tab working. */
+    @Test
+    public void homeTabBearsAMeetingReplyWithoutData() throws Exception {
+        JsonObject replies = new JsonObject();
+        replies.add("normal/common/get_current_meeting", new JsonParser().parse("{\"success\":1}"));
+        server.db().add("replies", replies);
+        MainActivity main = launch(MainActivity.class);
+        waitUntil("the notice shows", () -> main.findViewById(R.id.ll_message).isShown());
+        waitUntil("the meeting is asked for", () -> server.requests().contains("POST 127.0.0.1 /api/v1/normal/common/get_current_meeting"));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(30);
+        }
+        assertEquals("", PreferencesWrapper.getCurrentMeetingId());
+    }
+
+    /** J15: the messages of the current meeting show desc and date; a failed load more is tried again; load more stops at the last page; a tap opens the url. */
     @Test
     public void messagesTabPagesAndOpensMessage() throws Exception {
         JsonArray messages = server.db().getAsJsonArray("messages");
@@ -75,8 +95,13 @@ public class TabsTest extends AppTestCase {
         assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_more).getVisibility());
         assertEquals(View.GONE, lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_more).getVisibility());
 
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         pullUp(main, lv);
-        waitUntil("the second page", () -> lv.getAdapter().getCount() == 25);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pullUp(main, lv);
+        waitUntil("the second page after a failed load", () -> lv.getAdapter().getCount() == 25);
         pullUp(main, lv);
         for (int i = 0; i < 10; i++) {
             idle();

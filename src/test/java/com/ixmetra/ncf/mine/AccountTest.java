@@ -40,6 +40,7 @@ public class AccountTest extends AppTestCase {
         PreferencesWrapper.setUserBeanMine(local);
         View mine = mineTab(launch(MainActivity.class));
         assertEquals("139****9000用户", text(mine, R.id.tv_name));
+        assertEquals("未认证", text(mine, R.id.tv_prompt_audit_state));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
 
         ((SmartRefreshLayout) mine.findViewById(R.id.rl_mine)).autoRefresh();

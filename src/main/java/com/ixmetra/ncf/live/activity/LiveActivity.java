@@ -521,7 +521,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                         mVpLive.setCurrentItem(index);
 
                         if (mLivePlay) {// 直播模式
-                            refreshLiveScheduleFragmentsLiving(url);
+                            refreshLiveScheduleFragmentsLiving(id);
                         }
                     } else {
                         showToastLong("该专家的直播已结束 正跳转至其他专家的直播...");

@@ -191,8 +191,8 @@ public class LiveTopActivity extends BaseActivity {
                     } else if (liveList != null) {
                         mLiveList1.addAll(liveList);
                     }
-                    // Only filled slots are made visible; slots left over from a longer earlier
-                    // result are not hidden again.
+                    // Filled slots are made visible; slots left over from a longer earlier result
+                    // are hidden again.
                     for (int i = 0; i < mLiveList1.size(); i++) {
                         mLls.get(i).setVisibility(View.VISIBLE);
                         LiveDetailBean liveDetailBean = mLiveList1.get(i);
@@ -207,6 +207,9 @@ public class LiveTopActivity extends BaseActivity {
                         } else {
                             mIvStatuss.get(i).setVisibility(View.GONE);
                         }
+                    }
+                    for (int i = mLiveList1.size(); i < mLls.size(); i++) {
+                        mLls.get(i).setVisibility(View.INVISIBLE);
                     }
                     mBannerView.setData(entity.getAd());
                     mAdapter2.notifyDataSetChanged();

@@ -309,7 +309,7 @@ public class LiveDiscussFragment extends BaseFragment {
 
                     } else {
                         //手动刷新
-                        if (TextUtils.isEmpty(mLastId)) {
+                        if (TextUtils.isEmpty(lastId)) {
                             mData.clear();
                             // A null list here would make addAll throw, so getData must not be
                             // null on success.

@@ -76,9 +76,9 @@ public class LiveIntroFragment extends BaseFragment {
                             SubsamplingScaleImageView view = mIvs.get(tempI);
                             ViewGroup.LayoutParams params = view.getLayoutParams();
 
-                            // Width is read again here because by the time a bitmap arrives the
-                            // layout has been measured, unlike in init().
-                            mWidthLlContent = mLLContent.getWidth();
+                            // Width is read again here; a bitmap from the memory cache arrives
+                            // before layout, when the screen width stands in for it.
+                            mWidthLlContent = mLLContent.getWidth() > 0 ? mLLContent.getWidth() : getResources().getDisplayMetrics().widthPixels;
                             // Only images narrower than the container are stretched to full width;
                             // wider ones keep their layout params.
                             if (resource.getWidth() < mWidthLlContent) {

@@ -386,6 +386,7 @@ public class LiveScheduleFragment extends BaseLazyLoadFragment {
                 if (mRlLiveSchedule != null) {
                     setRereshLayoutFinish(mRlLiveSchedule, mPage);
                 }
+                if (mPage > 1) mPage--;
                 return super.onFailure(statusCode, message);
             }
         });
@@ -421,9 +422,8 @@ public class LiveScheduleFragment extends BaseLazyLoadFragment {
             if ("3".equals(bean.getState())) {
                 String id = bean.getId();
                 if (!init) {
-                    // Toasts only for an id not seen before, and only if at least one live id was
-                    // recorded earlier.
-                    if (mLived.size() != 0 && !mLived.contains(id)) {
+                    // Toasts only for an id not seen before.
+                    if (!mLived.contains(id)) {
                         showToastLong("新的直播已开始，请在下方列表切换观看");
                     }
                 }
