@@ -2,6 +2,8 @@ package com.ixmetra.ncf.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +18,14 @@ import com.ixmetra.ncf.fragment.ViewPagerAdapter;
 import com.ixmetra.ncf.live.activity.LiveActivity;
 import com.ixmetra.ncf.live.activity.LiveDiscussInputActivity;
 import com.ixmetra.ncf.mine.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,12 +106,43 @@ public class LiveDiscussTest extends AppTestCase {
         assertEquals("", input.getText().toString());
     }
 
+    @Test
+    public void repliesThatComeAsTheScreenIsLeftAreBorne() throws Exception {
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, channel34()).setup();
+        View discuss = open(screen.get());
+        waitUntil("the comments are shown", () -> ((RecyclerView) discuss.findViewById(R.id.rv_discuss)).getChildCount() > 0);
+        try (ServerSocket s = new ServerSocket(0)) {
+            PreferencesWrapper.setHttpBaseUrl("http://127.0.0.1:" + s.getLocalPort() + "/");
+        }
+        // a reload that fails and a comment that is stored: both replies wait on the main thread,
+        // and the screen goes before they run
+        ((SmartRefreshLayout) discuss.findViewById(R.id.rl_discuss)).autoRefresh();
+        boolean[] sent = new boolean[1];
+        new Handler(Looper.getMainLooper()).post(() -> sent[0] = true);
+        while (!sent[0]) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        PreferencesWrapper.setHttpBaseUrl(server.baseUrl());
+        ((EditText) discuss.findViewById(R.id.et_content)).setText("讲得很好");
+        discuss.findViewById(R.id.tv_send).performClick();
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        idle();
+        assertEquals(4, server.comments("34").size());
+    }
+
     /** The discussion tab of channel 34, logged in. */
     private View open() {
+        return open(launch(LiveActivity.class, channel34()));
+    }
+
+    private Intent channel34() {
         PreferencesWrapper.loginSave(true, "1001", "ncf1001", "token1001", "张明", "13800138000", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
                 .putExtra("PARAM_LIVE_ID", "12").putExtra("PARAM_CHANNEL_ID", "34");
-        LiveActivity live = launch(LiveActivity.class, intent);
+    }
+
+    private View open(LiveActivity live) {
         ViewPager pager = live.findViewById(R.id.vp_live);
         waitUntil("the tabs are built", () -> pager.getAdapter() != null);
         click(live, R.id.tv_discuss);

@@ -1,6 +1,7 @@
 package com.ixmetra.ncf.live;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.ixmetra.ncf.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,6 +107,30 @@ public class LiveScheduleTest extends AppTestCase {
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, listRequests());
+        // the two-minute poll reloads from the first page and adds no row twice
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        waitUntil("the poll is answered", () -> list.getAdapter().getCount() != 101);
+        assertEquals(100, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void whenTheChannelEndsItPlaysTheReplayAsAReplay() {
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media[0] = shadow);
+        channel("34").addProperty("push_way", "2");
+        LiveActivity live = open("34");
+        rows(live, 2);
+        synchronized (server) {
+            schedule("3403").addProperty("state", "1");
+            channel("34").addProperty("state", "2");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        NiceVideoPlayer player = live.findViewById(R.id.nice_video_player);
+        waitUntil("the replay plays", () -> (server.baseUrl() + "video/3401.mp4").equals(player.getUrl()) && player.isPlaying());
+        // a stall of the replay is no paused live
+        media[0].invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(View.GONE, live.findViewById(R.id.tv_living_pause).getVisibility());
     }
 
     private LiveActivity open(String channel) {
@@ -118,9 +144,11 @@ public class LiveScheduleTest extends AppTestCase {
     private ListView rows(LiveActivity live, int n) {
         ListView[] list = new ListView[1];
         waitUntil("the day's rows are shown", () -> {
-            for (Fragment f : live.getSupportFragmentManager().getFragments()) {
-                if (f instanceof LiveScheduleFragment && !f.isHidden()) {
-                    list[0] = f.getView().findViewById(R.id.rv_live_schedule);
+            for (Fragment days : live.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : days.getChildFragmentManager().getFragments()) {
+                    if (f instanceof LiveScheduleFragment && !f.isHidden()) {
+                        list[0] = f.getView().findViewById(R.id.rv_live_schedule);
+                    }
                 }
             }
             return list[0] != null && list[0].getAdapter().getCount() == n;

@@ -525,7 +525,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                         }
                     } else {
                         showToastLong("该专家的直播已结束 正跳转至其他专家的直播...");
-                        start(true, url, id);
+                        start(mLivePlay, url, id);
                         EventBus.getDefault().post(new EventLiveScheduleFragment("LIVING_LOCATE", id));
                     }
                     // Set even when id is null or empty, which disables pause syncing in

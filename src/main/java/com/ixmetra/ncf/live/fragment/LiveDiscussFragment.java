@@ -249,6 +249,10 @@ public class LiveDiscussFragment extends BaseFragment {
             @Override
             public void onSuccess(Object object) {
                 LiveDiscussSendEntity entity = (LiveDiscussSendEntity) object;
+                // The view may already be unbound when the response arrives.
+                if (mRvDiscuss == null) {
+                    return;
+                }
                 if (entity.isSuccess()) {
                     //插入成功的那条
                     LiveDiscussBean discussBean = entity.getData();
@@ -340,8 +344,10 @@ public class LiveDiscussFragment extends BaseFragment {
 
             @Override
             public boolean onFailure(int code, String msg) {
-                mRlDiscuss.finishRefresh();
-                mRlDiscuss.finishLoadmore();
+                if (mRlDiscuss != null) {
+                    mRlDiscuss.finishRefresh();
+                    mRlDiscuss.finishLoadmore();
+                }
                 return super.onFailure(code, msg);
             }
         });

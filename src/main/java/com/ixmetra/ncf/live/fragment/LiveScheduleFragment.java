@@ -328,6 +328,8 @@ public class LiveScheduleFragment extends BaseLazyLoadFragment {
                 if (TextUtils.isEmpty(mMeetingId)) {
                     return;
                 }
+                // The poll reloads from page 1, so no page is appended twice.
+                mPage = 1;
                 getScheduleList(mMeetingId, mDate);
             }
         }
@@ -361,8 +363,7 @@ public class LiveScheduleFragment extends BaseLazyLoadFragment {
                 }
                 LiveScheduleEntity entity = (LiveScheduleEntity) result;
                 if (entity.isSuccess()) {
-                    // Page 1 replaces the list; later pages append. A poll reuses the current
-                    // mPage, so after loading page 2 a poll appends page 2 again.
+                    // Page 1 replaces the list; later pages append.
                     if (mPage == 1) {
                         mLiveScheduleList.clear();
                         mLiveScheduleList.addAll(entity.getData());

@@ -182,7 +182,7 @@ public class LiveSchedulesFragment extends BaseFragment {
             return;
         }
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();// 得到fragment的事务管理器
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();// 得到fragment的事务管理器
         hideFragments(ft);
 
         Fragment fragment = mFragments.get(position);
@@ -196,7 +196,7 @@ public class LiveSchedulesFragment extends BaseFragment {
                 ((LiveScheduleFragment) fragment).refresh();
             }
         } else {
-            // 隐藏当前的fragment，add下一个到Activity中
+            // 隐藏当前的fragment，add下一个到fl_live中
             ft.add(R.id.fl_live, fragment);
         }
 
