@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixmetra.ncf.db.PreferencesWrapper;
 import com.ixmetra.ncf.db.SharePrefUtil;
 import com.ixmetra.ncf.mine.entity.UserBean;
@@ -163,6 +166,23 @@ public abstract class AppTestCase {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger upwards over the view, as a user pulls up to load more. */
+    protected void dragUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+    }
+
+    /** From now on the server answers the api/v1 path (e.g. "normal/common/get_timestamp") with this JSON. */
+    protected void reply(String path, String json) {
+        if (!server.db().has("replies")) {
+            server.db().add("replies", new JsonObject());
+        }
+        server.db().getAsJsonObject("replies").add(path, new JsonParser().parse(json));
     }
 
     protected void click(View view) {

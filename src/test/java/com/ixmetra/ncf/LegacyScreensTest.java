@@ -2,9 +2,7 @@ package com.ixmetra.ncf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.inputmethod.EditorInfo;
@@ -208,12 +206,7 @@ public class LegacyScreensTest extends AppTestCase {
     private void pullUp(CollectedActivity a, RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idle();
-        View layout = a.findViewById(R.id.rl_live);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        dragUp(a.findViewById(R.id.rl_live));
     }
 
     private static String liveId(Intent intent) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.MainActivity;
 import com.ixmetra.ncf.R;
@@ -56,9 +54,7 @@ public class SplashTest extends AppTestCase {
     @Test
     public void timestampFailureClosesApp() {
         PreferencesWrapper.setAgreePrivacy(true);
-        JsonObject replies = new JsonObject();
-        replies.add("normal/common/get_timestamp", new JsonParser().parse("{\"success\":0,\"errorcode\":\"1\",\"errormsg\":\"服务器维护中\"}"));
-        server.db().add("replies", replies);
+        reply("normal/common/get_timestamp", "{\"success\":0,\"errorcode\":\"1\",\"errormsg\":\"服务器维护中\"}");
         SplashActivity splash = launch(SplashActivity.class);
         click(splash, R.id.tv_skip);
         waitUntil("the splash closes", splash::isFinishing);
@@ -70,9 +66,7 @@ public class SplashTest extends AppTestCase {
     @Test
     public void failedAdStillCountsDownToMain() {
         PreferencesWrapper.setAgreePrivacy(true);
-        JsonObject replies = new JsonObject();
-        replies.add("normal/common/get_start_ad", new JsonParser().parse("{\"success\":0,\"errorcode\":\"1\",\"errormsg\":\"无广告\"}"));
-        server.db().add("replies", replies);
+        reply("normal/common/get_start_ad", "{\"success\":0,\"errorcode\":\"1\",\"errormsg\":\"无广告\"}");
         SplashActivity splash = launch(SplashActivity.class);
         waitUntil("the skip button shows", splash.findViewById(R.id.tv_skip)::isShown);
         follow(MainActivity.class);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixmetra.ncf.AppTestCase;
 import com.ixmetra.ncf.MainActivity;
 import com.ixmetra.ncf.R;
@@ -63,9 +60,7 @@ public class TabsTest extends AppTestCase {
     /** J6: a meeting reply without data leaves the meeting unset and the tab working. */
     @Test
     public void homeTabBearsAMeetingReplyWithoutData() throws Exception {
-        JsonObject replies = new JsonObject();
-        replies.add("normal/common/get_current_meeting", new JsonParser().parse("{\"success\":1}"));
-        server.db().add("replies", replies);
+        reply("normal/common/get_current_meeting", "{\"success\":1}");
         MainActivity main = launch(MainActivity.class);
         waitUntil("the notice shows", () -> main.findViewById(R.id.ll_message).isShown());
         waitUntil("the meeting is asked for", () -> server.requests().contains("POST 127.0.0.1 /api/v1/normal/common/get_current_meeting"));
@@ -150,12 +145,7 @@ public class TabsTest extends AppTestCase {
     private void pullUp(MainActivity main, ListView lv) {
         lv.setSelection(lv.getCount() - 1);
         idle();
-        View layout = main.findViewById(R.id.rl_lives);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        dragUp(main.findViewById(R.id.rl_lives));
     }
 
     private int count(String request) {
