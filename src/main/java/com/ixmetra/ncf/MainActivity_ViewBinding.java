@@ -17,13 +17,13 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131297282;
+  private View tvLiveView;
 
-  private View view2131297251;
+  private View tvConsultationView;
 
-  private View view2131297291;
+  private View tvMineView;
 
-  private View view2131296683;
+  private View ivTabZhiboView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_live, "field 'mTvLive' and method 'onViewClicked'");
     target.mTvLive = Utils.castView(view, R.id.tv_live, "field 'mTvLive'", TextView.class);
     // The view is kept so unbind() can detach its listener after the activity's field is cleared.
-    view2131297282 = view;
+    tvLiveView = view;
     // The debouncing listener drops a click that arrives while a previous click is still being
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_consultation, "field 'mTvConsultation' and method 'onViewClicked'");
     target.mTvConsultation = Utils.castView(view, R.id.tv_consultation, "field 'mTvConsultation'", TextView.class);
-    view2131297251 = view;
+    tvConsultationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine, "field 'mTvMine' and method 'onViewClicked'");
     target.mTvMine = Utils.castView(view, R.id.tv_mine, "field 'mTvMine'", TextView.class);
-    view2131297291 = view;
+    tvMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The tab icon only gets a handler and no field, so onViewClicked must tell it apart by view
     // id.
     view = Utils.findRequiredView(source, R.id.iv_tab_zhibo, "method 'onViewClicked'");
-    view2131296683 = view;
+    ivTabZhiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop calling into an activity whose fields are already
     // null.
-    view2131297282.setOnClickListener(null);
-    view2131297282 = null;
-    view2131297251.setOnClickListener(null);
-    view2131297251 = null;
-    view2131297291.setOnClickListener(null);
-    view2131297291 = null;
-    view2131296683.setOnClickListener(null);
-    view2131296683 = null;
+    tvLiveView.setOnClickListener(null);
+    tvLiveView = null;
+    tvConsultationView.setOnClickListener(null);
+    tvConsultationView = null;
+    tvMineView.setOnClickListener(null);
+    tvMineView = null;
+    ivTabZhiboView.setOnClickListener(null);
+    ivTabZhiboView = null;
   }
 }

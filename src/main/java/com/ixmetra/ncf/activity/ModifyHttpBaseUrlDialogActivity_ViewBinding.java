@@ -17,17 +17,17 @@ import com.ixmetra.ncf.R;
 public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
   private ModifyHttpBaseUrlDialogActivity target;
 
-  private View view2131296395;
+  private View btnCancelView;
 
-  private View view2131296399;
+  private View btnEnsureView;
 
-  private View view2131296704;
+  private View ll0View;
 
-  private View view2131296705;
+  private View ll1View;
 
-  private View view2131296706;
+  private View ll2View;
 
-  private View view2131296707;
+  private View ll3View;
 
   @UiThread
   public ModifyHttpBaseUrlDialogActivity_ViewBinding(ModifyHttpBaseUrlDialogActivity target) {
@@ -45,7 +45,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
     target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
     // Both buttons only get a click handler, so onViewClicked must tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
-    view2131296395 = view;
+    btnCancelView = view;
     // The debouncing listener drops a click that arrives while a previous one is still being
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ensure, "method 'onViewClicked'");
-    view2131296399 = view;
+    btnEnsureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
     });
     // Each row gets its own handler; onViewClicked maps ll0 to ll3 to indices 0 to 3.
     view = Utils.findRequiredView(source, R.id.ll0, "method 'onViewClicked'");
-    view2131296704 = view;
+    ll0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll1, "method 'onViewClicked'");
-    view2131296705 = view;
+    ll1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll2, "method 'onViewClicked'");
-    view2131296706 = view;
+    ll2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll3, "method 'onViewClicked'");
-    view2131296707 = view;
+    ll3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,17 +124,17 @@ public class ModifyHttpBaseUrlDialogActivity_ViewBinding implements Unbinder {
     target.mIvSelects = null;
 
     // Every stored view has its listener removed so clicks stop reaching the unbound activity.
-    view2131296395.setOnClickListener(null);
-    view2131296395 = null;
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
-    view2131296704.setOnClickListener(null);
-    view2131296704 = null;
-    view2131296705.setOnClickListener(null);
-    view2131296705 = null;
-    view2131296706.setOnClickListener(null);
-    view2131296706 = null;
-    view2131296707.setOnClickListener(null);
-    view2131296707 = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnEnsureView.setOnClickListener(null);
+    btnEnsureView = null;
+    ll0View.setOnClickListener(null);
+    ll0View = null;
+    ll1View.setOnClickListener(null);
+    ll1View = null;
+    ll2View.setOnClickListener(null);
+    ll2View = null;
+    ll3View.setOnClickListener(null);
+    ll3View = null;
   }
 }
