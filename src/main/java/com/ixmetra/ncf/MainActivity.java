@@ -30,6 +30,7 @@ import com.ixmetra.ncf.base.BaseActivity;
 import com.ixmetra.ncf.base.BaseEntity;
 import com.ixmetra.ncf.consultation.AVChat;
 import com.ixmetra.ncf.consultation.ConsultationDoctor;
+import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBaseEntity;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBean;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgDoctorBean;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgEntity;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkLvpStatus(String create_im_id) {
-        LvpMsgEntity lvpMsg = new LvpMsgEntity(6, 0, new LvpMsgBean());
+        LvpMsgEntity lvpMsg = new LvpMsgEntity(LvpMsgBaseEntity.CMD_CHECK_STATUS, LvpMsgBaseEntity.TYPE_REQ, new LvpMsgBean());
         mCheckLvpStatusSeq = lvpMsg.getSeq();
         NimUIKitImpl.sendLvpCustomNotification(this, create_im_id, new Gson().toJson(lvpMsg), new RequestCallback<Void>() {
             @Override
@@ -372,7 +373,7 @@ public class MainActivity extends BaseActivity {
                 lvpMsg = new Gson().fromJson(content, LvpMsgEntity.class);
                 int cmd = lvpMsg.getCmd();
                 hideLoadingDialog();
-                if (cmd == 6) {
+                if (cmd == LvpMsgBaseEntity.CMD_CHECK_STATUS) {
                     if (mCheckLvpStatusSeq != lvpMsg.getSeq()) {
                         return;
                     }
@@ -386,13 +387,13 @@ public class MainActivity extends BaseActivity {
                         } else {
                             doctors.clear();
                         }
-                        ConsultationDoctor consultationDoctorHost = new ConsultationDoctor(1, msgBean.getCamera_id(), msgBean.getName(), "");
+                        ConsultationDoctor consultationDoctorHost = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE, msgBean.getCamera_id(), msgBean.getName(), "");
                         consultationDoctorHost.setMute(msgBean.isMuted());
                         consultationDoctorHost.setCamera_state(msgBean.isCamera_state());
                         doctors.add(consultationDoctorHost);
                         for (LvpMsgDoctorBean doctor : member_list) {
                             if (!TextUtils.isEmpty(PreferencesWrapper.getImIdMine()) && !PreferencesWrapper.getImIdMine().equals(doctor.getRemote_id())) {
-                                ConsultationDoctor consultationDoctor = new ConsultationDoctor(2, doctor.getRemote_id().replace("pc", "ca"), doctor.getNick_name(), doctor.getAvatar());
+                                ConsultationDoctor consultationDoctor = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE, doctor.getRemote_id().replace("pc", "ca"), doctor.getNick_name(), doctor.getAvatar());
                                 consultationDoctor.setMute(doctor.isMuted());
                                 consultationDoctor.setCamera_state(doctor.isCamera_state());
                                 doctors.add(consultationDoctor);
