@@ -695,21 +695,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 根据数据集是否完成上拉下拉
      */
-    public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int refrechType, int pageCount) {
+    public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int page, int pageCount) {
         if (refreshLayout == null) {
             return;
         }
-        setRereshLayoutFinish(refreshLayout, refrechType);
+        setRereshLayoutFinish(refreshLayout, page);
         // 如果超出数量，上拉加载直接true
-        refreshLayout.setLoadmoreFinished(refrechType >= pageCount);
+        refreshLayout.setLoadmoreFinished(page >= pageCount);
     }
 
     /**
      * 根据数据集是否完成上拉下拉
      */
-    public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int refrechType) {
+    public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int page) {
         // A value of 1 means pull-to-refresh; any other value ends load-more.
-        if (refrechType == 1) {
+        if (page == 1) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();

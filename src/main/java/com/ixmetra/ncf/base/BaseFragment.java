@@ -378,21 +378,21 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 根据数据集是否完成上拉下拉
 	 */
-	public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int refrechType, int pageCount) {
+	public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int page, int pageCount) {
 		if (refreshLayout == null) {
 			return;
 		}
-		setRereshLayoutFinish(refreshLayout, refrechType);
+		setRereshLayoutFinish(refreshLayout, page);
 
 		// 如果超出数量，上拉加载直接true
-		refreshLayout.setLoadmoreFinished(refrechType >= pageCount);
+		refreshLayout.setLoadmoreFinished(page >= pageCount);
 	}
 
 	/**
 	 * 根据数据集是否完成上拉下拉
 	 */
-	public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int refrechType) {
-		if (refrechType == 1) {
+	public void setRereshLayoutFinish(SmartRefreshLayout refreshLayout, int page) {
+		if (page == 1) {
 			refreshLayout.finishRefresh();
 		} else {
 			refreshLayout.finishLoadmore();
