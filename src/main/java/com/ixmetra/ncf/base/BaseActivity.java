@@ -569,11 +569,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mUploadUtil = new UploadUtil(this);
         mUploadUtil.setOnUploadListener(new OnUploadListener() {
             @Override
-            public void onThreadFinish(int threadNo, int priority, int count) {
-                // Here priority carries the total file count and count the number finished, so
-                // this shows progress like "2/3" only for multi-file uploads.
-                if (priority > 1) {
-                    showLoadingDialog(count + "/" + priority);
+            public void onThreadFinish(int threadNo, int total, int count) {
+                // Shows progress like "2/3" only for multi-file uploads.
+                if (total > 1) {
+                    showLoadingDialog(count + "/" + total);
                 }
             }
 

@@ -6,6 +6,6 @@ public interface OnUploadListener {
 	void onThreadProgressChange(int pos, int percent);
 	void onAllSuccess(List<String> urls);
 	void onAllFailed();
-	void onThreadFinish(int index, int total, int percent);
+	void onThreadFinish(int index, int total, int finished);
 	void onThreadInterrupted(int index);
 }
