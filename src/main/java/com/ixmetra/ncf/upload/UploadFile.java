@@ -35,9 +35,9 @@ public class UploadFile implements Runnable {
     @Override
     public void run() {
         Random rand = new Random();
-        int fileNameLen = rand.nextInt(1000);
+        int randomSuffix = rand.nextInt(1000);
 
-        String fileName = System.currentTimeMillis() + "_" + fileNameLen + ".jpg";
+        String fileName = System.currentTimeMillis() + "_" + randomSuffix + ".jpg";
         Log.d("uploadfile", "run: fileName"+fileName);
 
         PutObjectRequest put = new PutObjectRequest("passionfruit", fileName , file);
