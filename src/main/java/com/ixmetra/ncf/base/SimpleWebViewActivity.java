@@ -142,7 +142,7 @@ public class SimpleWebViewActivity extends BaseActivity {
         mShareImageUrl = getIntent().getStringExtra(KEY_SHARE_IMAGE_URL);// 取得分享图标
         mNewsOrMeetingId = getIntent().getStringExtra(KEY_NEWS_OR_MEETING_ID);
         mNewsOrMeetingType = getIntent().getStringExtra(KEY_NEWS_OR_MEETING_TYPE);
-        if (getPhoneAndroidSDK() >= 14) {
+        if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);// 开启硬件加速
         }
         initWebView();
@@ -316,7 +316,7 @@ public class SimpleWebViewActivity extends BaseActivity {
                     callback.onCustomViewHidden();
                     return;
                 }
-                if (getPhoneAndroidSDK() >= 14) {
+                if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mFullscreenContainer.addView(view);
                     mCustomView = view;
                     mCustomViewCallback = callback;
