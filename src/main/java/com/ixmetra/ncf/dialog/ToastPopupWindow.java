@@ -2,6 +2,7 @@ package com.ixmetra.ncf.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +53,7 @@ public class ToastPopupWindow extends PopupWindow {
         update();
         // A transparent background drawable is set, so the popup shows nothing behind its own
         // content.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show(View locationView) {
