@@ -224,7 +224,7 @@ public class PreferencesWrapper {
     public static boolean isUserAuditSuccess() {
 
         UserBean bean = LitePal.findLast(UserBean.class);
-        if (bean != null && "3".equals(bean.getAudit_state())) {
+        if (bean != null && Constant.USER_AUDIT_STATE_SUCCESS.equals(bean.getAudit_state())) {
             return true;
         } else {
             return false;
