@@ -796,8 +796,9 @@ public class ConsultationActivity extends BaseActivity {
         LogUtil.i(TAG, "destroy rtc and leave room, mRoomId=" + mRoomId);
     }
 
-    @OnClick({2131297015, 2131296764, 2131297272, 2131297236, 2131297286, 2131297361, 2131297235, 2131297289,
-            2131297331})
+    @OnClick({R.id.rl_content, R.id.ll_setting, R.id.tv_exit, R.id.tv_camera_opened_closed,
+            R.id.tv_loudspeaker_opened_closed, R.id.tv_volume_opened_closed, R.id.tv_camera_exchange,
+            R.id.tv_members, R.id.tv_resize})
     public void onViewClicked(View view) {
         boolean selected;
         switch (view.getId()) {
