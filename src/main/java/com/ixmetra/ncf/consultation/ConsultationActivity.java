@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.base.BaseActivity;
+import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBaseEntity;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBean;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgEntity;
 import com.ixmetra.ncf.db.PreferencesWrapper;
@@ -1109,23 +1110,23 @@ public class ConsultationActivity extends BaseActivity {
 
             int cmd = lvpMsgEntity.getCmd();
             switch (cmd) {
-                case 15:
-                case 16:
+                case LvpMsgBaseEntity.CMD_MUTE:
+                case LvpMsgBaseEntity.CMD_UNMUTE:
                     break;
-                case 20://禁麦
+                case LvpMsgBaseEntity.CMD_IS_MUTE://禁麦
                     mute(account, true);
                     break;
-                case 21://解除禁麦
+                case LvpMsgBaseEntity.CMD_IS_UNMUTE://解除禁麦
                     mute(account, false);
                     break;
-                case 9:
+                case LvpMsgBaseEntity.CMD_VIDEO_ON:
                     LvpMsgBean data = lvpMsgEntity.getData();
                     int target = data.getTarget();
                     // Target 0 is a camera change. Target 1 moves this screen back to the host
                     // layout and shows the sender on the main surface.
-                    if (target == 0) {
+                    if (target == LvpMsgBaseEntity.TARGET_LVP_CAMERA) {
                         onVideoLive(account, true);
-                    } else if (target == 1) {
+                    } else if (target == LvpMsgBaseEntity.TARGET_LVP) {
                         if (mMeetingRoomOut) {
                             switchWithoutMeetingRoom(false);
                         }
@@ -1133,16 +1134,16 @@ public class ConsultationActivity extends BaseActivity {
                         showImidToSurface(account, mSurfaceMain);
                     }
                     break;
-                case 10:
+                case LvpMsgBaseEntity.CMD_VIDEO_OFF:
                     data = lvpMsgEntity.getData();
                     target = data.getTarget();
-                    if (target == 0) {
+                    if (target == LvpMsgBaseEntity.TARGET_LVP_CAMERA) {
                         onVideoLive(account, false);
-                    } else if (target == 1) {
+                    } else if (target == LvpMsgBaseEntity.TARGET_LVP) {
                         switchWithoutMeetingRoom(true);
                     }
                     break;
-                case 17://成员信息
+                case LvpMsgBaseEntity.CMD_USER_INFO://成员信息
                     data = lvpMsgEntity.getData();
                     ConsultationDoctor doctor;
                     if (account != null && account.contains(KEY_PC)) {//互动屏
@@ -1478,7 +1479,7 @@ public class ConsultationActivity extends BaseActivity {
             lvpMsgBean.setCamera_state(consultationDoctor.isCamera_state());
             lvpMsgBean.setMuted(consultationDoctor.isMute());
         }
-        LvpMsgEntity lvpMsgEntity = new LvpMsgEntity(17, 0, lvpMsgBean);
+        LvpMsgEntity lvpMsgEntity = new LvpMsgEntity(LvpMsgBaseEntity.CMD_USER_INFO, LvpMsgBaseEntity.TYPE_REQ, lvpMsgBean);
         NimUIKitImpl.sendLvpCustomNotification(this, imIdsTo, new Gson().toJson(lvpMsgEntity, LvpMsgEntity.class), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {

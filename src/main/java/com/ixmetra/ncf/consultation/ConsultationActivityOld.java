@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.base.BaseActivity;
+import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBaseEntity;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgBean;
 import com.ixmetra.ncf.consultation.LvpMsg.LvpMsgEntity;
 import com.ixmetra.ncf.db.PreferencesWrapper;
@@ -263,13 +264,13 @@ public class ConsultationActivityOld extends BaseActivity {
 
             // mute() maps the sender's "pc" account to its "ca" form before it looks the doctor
             // up.
-            if (cmd == 20) {
+            if (cmd == LvpMsgBaseEntity.CMD_IS_MUTE) {
                 mute(imid, true);
-            } else if (cmd == 21) {
+            } else if (cmd == LvpMsgBaseEntity.CMD_IS_UNMUTE) {
                 mute(imid, false);
-            } else if (cmd == 9) {
+            } else if (cmd == LvpMsgBaseEntity.CMD_VIDEO_ON) {
                 int target = lvpMsgEntity.getData().getTarget();
-                if (target == 0) {
+                if (target == LvpMsgBaseEntity.TARGET_LVP_CAMERA) {
                     // Target 0 acts on slot 0 of mData, the host slot set up in init(), rather
                     // than on the sender.
                     mData.get(0).setCamera_state(true);
@@ -278,7 +279,7 @@ public class ConsultationActivityOld extends BaseActivity {
                         refreshDoctorsWithoutMeetingRoom(false);
                     else
                         refreshDoctorsToLeft(mData, false);
-                } else if (target == 1) {
+                } else if (target == LvpMsgBaseEntity.TARGET_LVP) {
                     if (mMeetingRoomOut)
                         switchWithoutMeetingRoom(false);
 
@@ -291,19 +292,19 @@ public class ConsultationActivityOld extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            } else if (cmd == 10) {
+            } else if (cmd == LvpMsgBaseEntity.CMD_VIDEO_OFF) {
                 int target = lvpMsgEntity.getData().getTarget();
-                if (target == 0) {
+                if (target == LvpMsgBaseEntity.TARGET_LVP_CAMERA) {
                     mData.get(0).setCamera_state(false);
 
                     if (mMeetingRoomOut)
                         refreshDoctorsWithoutMeetingRoom(false);
                     else
                         refreshDoctorsToLeft(mData, false);
-                } else if (target == 1) {
+                } else if (target == LvpMsgBaseEntity.TARGET_LVP) {
                     switchWithoutMeetingRoom(true);
                 }
-            } else if (cmd == 17) {
+            } else if (cmd == LvpMsgBaseEntity.CMD_USER_INFO) {
                 LvpMsgBean data = lvpMsgEntity.getData();
 
                 ConsultationDoctor c = null;
@@ -1570,7 +1571,7 @@ public class ConsultationActivityOld extends BaseActivity {
 
     private void sendMyInfoTo(String account) {
         LvpMsgBean lvpMsgBean = new LvpMsgBean(mNameMine, "", LvpMsgBean.HOST_IS_NOT);
-        LvpMsgEntity lvpMsgEntity = new LvpMsgEntity(17, 0,
+        LvpMsgEntity lvpMsgEntity = new LvpMsgEntity(LvpMsgBaseEntity.CMD_USER_INFO, LvpMsgBaseEntity.TYPE_REQ,
                 lvpMsgBean);
         NimUIKitImpl.sendLvpCustomNotification(this, account, new Gson().toJson(lvpMsgEntity,
                 LvpMsgEntity.class), new RequestCallback<Void>() {
