@@ -294,8 +294,8 @@ public class ConsultationActivity extends BaseActivity {
         addItemToSurfaceLeft(5);
         getMineMsg();
         //第一位留给主持人(类型1),本人为普通成员(类型2)
-        mData.add(new ConsultationDoctor(1, "", "", ""));
-        ConsultationDoctor mine = new ConsultationDoctor(2,
+        mData.add(new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE, "", "", ""));
+        ConsultationDoctor mine = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE,
                 mImidMine, mNameMine, mAvatarMine);
         mine.setCamera_state(true);
         mine.setMute(false);
@@ -607,7 +607,7 @@ public class ConsultationActivity extends BaseActivity {
         // Member info (command 17) can arrive before the RTC join. In that case the doctor was
         // parked in mDataToAdd and is inserted now with full info.
         if (mDataToAdd.containsKey(account)) {
-            ConsultationDoctor doctor = new ConsultationDoctor(2,
+            ConsultationDoctor doctor = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE,
                     account, "", "");
             syncDoctorStateByDatasAreadyIn(doctor);
             // Any existing entry with this imId is dropped first, so one account never occupies
@@ -621,7 +621,7 @@ public class ConsultationActivity extends BaseActivity {
             // A host replaces the placeholder at index 0. Right after entering, the layout is left
             // alone once (mComeInRecent); later, a returning host pulls the screen back from the
             // grid.
-            if (data.getType() == 1) {
+            if (data.getType() == ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE) {
                 if (!mComeInRecent && mMeetingRoomOut) {
                     switchWithoutMeetingRoom(false);
                 } else {
@@ -640,7 +640,7 @@ public class ConsultationActivity extends BaseActivity {
                 // because tile positions depend on the member count.
                 stopAllImidToSurface(mData.subList(0, mData.size()));
                 refreshDoctorsWithoutMeetingRoom(true);
-            } else if (1 == data.getType()) {
+            } else if (ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE == data.getType()) {
                 showDoctorToLeft(data, 0);
             } else {
                 showDoctorToLeft(data, mData.size() - 1);
@@ -649,7 +649,7 @@ public class ConsultationActivity extends BaseActivity {
         } else {
             // A join without prior member info is added with an empty name. The name is filled in
             // when its command 17 arrives.
-            ConsultationDoctor doctor = new ConsultationDoctor(2,
+            ConsultationDoctor doctor = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE,
                     account, "", "");
             syncDoctorStateByDatasAreadyIn(doctor);
             int indexOnLeft = removeRepetitiveInData(doctor);//清除重复的
@@ -660,7 +660,7 @@ public class ConsultationActivity extends BaseActivity {
             if (mMeetingRoomOut) {
                 stopAllImidToSurface(mData.subList(0, mData.size()));
                 refreshDoctorsWithoutMeetingRoom(true);
-            } else if (1 == doctor.getType()) {
+            } else if (ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE == doctor.getType()) {
                 showDoctorToLeft(doctor, 0);
             } else {
                 showDoctorToLeft(doctor, mData.size() - 1);
@@ -1149,7 +1149,8 @@ public class ConsultationActivity extends BaseActivity {
                     if (account != null && account.contains(KEY_PC)) {//互动屏
                         // An interactive screen is keyed by its camera id, not its "pc" account,
                         // so its video events and its mData entry line up.
-                        doctor = new ConsultationDoctor(data.isHost() ? 1 : 2,
+                        doctor = new ConsultationDoctor(data.isHost() ? ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE
+                                : ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE,
                                 data.getCamera_id(), data.getName(), "");
                         if (data.isHost()) {
                             mImidHost = account;
@@ -1162,7 +1163,7 @@ public class ConsultationActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        doctor = new ConsultationDoctor(2,
+                        doctor = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE,
                                 account, data.getName(), "");
                     }
                     doctor.setCamera_state(data.isCamera_state());

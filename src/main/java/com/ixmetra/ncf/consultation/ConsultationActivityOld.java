@@ -313,11 +313,12 @@ public class ConsultationActivityOld extends BaseActivity {
                 // host flag in the payload decides type 1 or 2. Every other sender is an ordinary
                 // participant, identified by its own account.
                 if (imid != null && imid.contains(KEY_PC)) {
-                    int doctorType = data.isHost() ? 1 : 2;
+                    int doctorType = data.isHost() ? ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE
+                            : ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE;
                     c = new ConsultationDoctor(doctorType, data.getCamera_id(), data.getName(), "");
                     c.setCamera_state(true);
                 } else {
-                    c = new ConsultationDoctor(2, imid, data.getName(),
+                    c = new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE, imid, data.getName(),
                             "");
                     c.setCamera_state(true);
                 }
@@ -443,8 +444,8 @@ public class ConsultationActivityOld extends BaseActivity {
 
         getMineMsg();
 
-        mData.add(0, new ConsultationDoctor(1, "", "", ""));
-        mData.add(1, new ConsultationDoctor(2, mImidMine, mNameMine,
+        mData.add(0, new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE, "", "", ""));
+        mData.add(1, new ConsultationDoctor(ConsultationDoctor.TYPE.TYPE_DOCTOR_RECEIVE, mImidMine, mNameMine,
                 mAvatarMine));
 
         mRoomId = getIntent().getStringExtra(KEY_PARAM_ROOM_ID);
@@ -799,7 +800,7 @@ public class ConsultationActivityOld extends BaseActivity {
             int positionInData = 0;
             // Type 1 is the host. It always replaces slot 0, and its "ca" account is mapped to the
             // "pc" form before it is rendered on the main surface.
-            if (c.getType() == 1) {
+            if (c.getType() == ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE) {
                 // On the first host arrival after entering, the current layout is kept and the
                 // one-shot mComeInRecent flag is cleared. On later arrivals the meeting-room
                 // layout is restored.
@@ -824,7 +825,7 @@ public class ConsultationActivityOld extends BaseActivity {
                 stopAllImidToSurface(mData.subList(0, mData.size()));
                 refreshDoctorsWithoutMeetingRoom(true);
             } else {
-                if (1 == c.getType()) {
+                if (ConsultationDoctor.TYPE.TYPE_DOCTOR_CREATE == c.getType()) {
                     positionInData = 0;
                 }
 

@@ -65,7 +65,7 @@ public class TeamAvChatCallDoctorAdapter extends RecyclerView.Adapter<TeamAvChat
         viewholder.tvName.setText(doctor.getName());
         // State 2 marks a refused invite: the red prompt shows and the loading image is hidden
         // whatever mLoadingShow says.
-        if (doctor.getState() == 2) {
+        if (doctor.getState() == ConsultationDoctor.STATE.STATE_REFUSE) {
             //拒绝
             viewholder.tvRedPrompt.setVisibility(View.VISIBLE);
             viewholder.tvRedPrompt.setText("(已拒绝)");
