@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -280,7 +281,7 @@ public class ConsultationActivity extends BaseActivity {
         // (1080 - 12) / 4 = 267 px high and the column is 1068 * 4 / 9 = 474 px wide.
         heightOfItemLeft = (mScreenHeight - 12) / 4;
         int widthOfLeft = (mScreenHeight - 12) * 4 / 9;
-        mLlSurfacePlace.setLayoutParams(new RelativeLayout.LayoutParams(widthOfLeft, -1));
+        mLlSurfacePlace.setLayoutParams(new RelativeLayout.LayoutParams(widthOfLeft, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mSurfacePlaces = new ArrayList<>();
         mTvNameSurfacePlaces = new ArrayList<>();
@@ -305,7 +306,7 @@ public class ConsultationActivity extends BaseActivity {
 
         mRvMembers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecycleListDividerItemDecoration decoration = new RecycleListDividerItemDecoration(this,
-                1,
+                LinearLayoutManager.VERTICAL,
                 ScreenUtils.dpToPxInt(this, 3.0F), 0);
         mRvMembers.addItemDecoration(decoration);
 
@@ -342,7 +343,7 @@ public class ConsultationActivity extends BaseActivity {
             mIvLogoSurfacePlaces.add(iv_logo_surface_place);
             mTvCameraPromptSurfacePlaces.add(tv_camera_prompt_surface_place);
             mIvMutePromptSurfacePlaces.add(iv_mute_prompt_surface_place);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, heightOfItemLeft);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightOfItemLeft);
             layoutParams.setMargins(0, 4, 0, 0);
             mLlSurfacePlace.addView(inflate, layoutParams);
         }
