@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.ixmetra.ncf.consultation.LvpMsg.DoodleShape;
+
 import java.util.List;
 
 /**
@@ -84,6 +86,6 @@ public class ArrowAction extends LineAction {
 
     @Override
     public int getShape() {
-        return 3;
+        return DoodleShape.ARROW;
     }
 }

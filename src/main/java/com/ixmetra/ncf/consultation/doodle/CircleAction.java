@@ -3,6 +3,8 @@ package com.ixmetra.ncf.consultation.doodle;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.ixmetra.ncf.consultation.LvpMsg.DoodleShape;
+
 import java.util.List;
 
 /**
@@ -86,6 +88,6 @@ public class CircleAction extends BaseAction {
 
     @Override
     public int getShape() {
-        return 2;
+        return DoodleShape.CIRCLE;
     }
 }

@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.ixmetra.ncf.consultation.LvpMsg.AvPointBean;
+import com.ixmetra.ncf.consultation.LvpMsg.DoodleShape;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
     private BaseAction mBaseAction;
     private int mColor = Color.parseColor("#ff9632");
     private int mPaintSize = 5;
-    // 4 = free path
-    private int mShape = 4;
+    private int mShape = DoodleShape.PATH;
     private DoodleViewListener mDoodleViewListener;
     private boolean mDrawable;
 
@@ -140,11 +140,11 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
     private boolean setAction(float x, float y) {
         boolean isNeedSendMessage = false;
         Log.d("", "doodleViewWith=" + mWidth + "，doodleViewHeight=" + mHeight);
-        if (mShape == 1) {
+        if (mShape == DoodleShape.LINE) {
             mBaseAction = new LineAction(x, y, mPaintSize, mColor, mWidth, mHeight);
-        } else if (mShape == 2) {
+        } else if (mShape == DoodleShape.CIRCLE) {
             mBaseAction = new CircleAction(x, y, mPaintSize, mColor, mWidth, mHeight);
-        } else if (mShape == 3) {
+        } else if (mShape == DoodleShape.ARROW) {
             mBaseAction = new ArrowAction(x, y, mPaintSize, mColor, mWidth, mHeight);
         } else {
             isNeedSendMessage = true;
@@ -195,11 +195,11 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
         int shape=avPointBean.getShape();
         int color=Color.parseColor(avPointBean.getColor());
         BaseAction tempaction;
-        if (shape == 1) {
+        if (shape == DoodleShape.LINE) {
             tempaction = new LineAction(avPointBean.getPoints(), mPaintSize, color, mWidth, mHeight);
-        } else if (shape == 2) {
+        } else if (shape == DoodleShape.CIRCLE) {
             tempaction = new CircleAction(avPointBean.getPoints(), mPaintSize, color, mWidth, mHeight);
-        } else if (shape == 3) {
+        } else if (shape == DoodleShape.ARROW) {
             tempaction = new ArrowAction(avPointBean.getPoints(), mPaintSize, color, mWidth, mHeight);
         } else {
             tempaction = new PathAction(avPointBean.getPoints(), mPaintSize, color, mWidth, mHeight);

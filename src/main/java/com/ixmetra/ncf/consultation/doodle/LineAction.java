@@ -3,6 +3,8 @@ package com.ixmetra.ncf.consultation.doodle;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.ixmetra.ncf.consultation.LvpMsg.DoodleShape;
+
 import java.util.List;
 
 /**
@@ -70,6 +72,6 @@ public class LineAction extends BaseAction {
 
     @Override
     public int getShape() {
-        return 1;
+        return DoodleShape.LINE;
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.ixmetra.ncf.consultation.LvpMsg.DoodleShape;
+
 import java.util.List;
 
 /**
@@ -77,6 +79,6 @@ public class PathAction extends BaseAction {
 
     @Override
     public int getShape() {
-        return 4;
+        return DoodleShape.PATH;
     }
 }
