@@ -455,7 +455,7 @@ public class ConsultationActivity extends BaseActivity {
         // state observer
         mStateObserver = new SimpleAVChatStateObserver() {
             @Override
-            public void onJoinedChannel(int code, String audioFile, String videoFile, int i) {
+            public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
                 // 200 is the only code treated as a successful channel join. Any other code goes
                 // down the same failure path as the join callback.
                 if (code == 200) {
@@ -471,12 +471,12 @@ public class ConsultationActivity extends BaseActivity {
             }
 
             @Override
-            public void onUserLeave(String imId, int i) {
+            public void onUserLeave(String imId, int event) {
                 onUserLeaveOut(imId);
             }
 
             @Override
-            public void onReportSpeaker(Map<String, Integer> speakers, int i2) {
+            public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
             }
 
             @Override
@@ -891,11 +891,11 @@ public class ConsultationActivity extends BaseActivity {
     /**
      * 切换视频显示区域
      *
-     * @param b true为会议室移出后的宫格布局,false为大窗口加左侧小框布局
+     * @param meetingRoomOut true为会议室移出后的宫格布局,false为大窗口加左侧小框布局
      */
-    private void switchWithoutMeetingRoom(boolean b) {
+    private void switchWithoutMeetingRoom(boolean meetingRoomOut) {
         // The flag is set first because the refresh helpers below read it.
-        mMeetingRoomOut = b;
+        mMeetingRoomOut = meetingRoomOut;
         if (mMeetingRoomOut) {
             stopAllImidToSurface(mData.subList(0, mData.size()));
             refreshDoctorsWithoutMeetingRoom(true);//重绘会议室之外的视频流
@@ -940,7 +940,7 @@ public class ConsultationActivity extends BaseActivity {
         }
     }
 
-    private void refreshDoctorsWithoutMeetingRoom(boolean tag) {
+    private void refreshDoctorsWithoutMeetingRoom(boolean refreshSurface) {
         // An empty host slot at index 0 is skipped, so only real members take grid tiles. More
         // than four cannot be laid out, so only the first four are shown in that case.
         List<ConsultationDoctor> datas = mData.subList(TextUtils.isEmpty(mData.get(0).getImId()) ? 1 : 0, mData.size());
@@ -949,7 +949,7 @@ public class ConsultationActivity extends BaseActivity {
             datas = datas.subList(0, 4);
         }
 
-        if (tag) {
+        if (refreshSurface) {
             setSurfacesWithoutMeetingRoomGone();
         }
 
@@ -999,7 +999,7 @@ public class ConsultationActivity extends BaseActivity {
                 mRlSurfaces2.get(3).setVisibility(View.GONE);
                 mTvWaitingPromptSurfacePlace21.setVisibility(View.VISIBLE);
 
-                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, tag);
+                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, refreshSurface);
                 break;
             case 2:
                 mLlSurface2_1.setVisibility(View.GONE);
@@ -1009,8 +1009,8 @@ public class ConsultationActivity extends BaseActivity {
                 mRlSurfaces2.get(3).setVisibility(View.GONE);
                 mTvWaitingPromptSurfacePlace21.setVisibility(View.GONE);
 
-                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(1), 1, tag);
+                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(1), 1, refreshSurface);
                 break;
             case 3:
                 mLlSurface2_1.setVisibility(View.VISIBLE);
@@ -1020,9 +1020,9 @@ public class ConsultationActivity extends BaseActivity {
                 mRlSurfaces2.get(3).setVisibility(View.VISIBLE);
                 mTvWaitingPromptSurfacePlace21.setVisibility(View.GONE);
 
-                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(1), 2, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(2), 3, tag);
+                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(1), 2, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(2), 3, refreshSurface);
                 break;
             case 4:
                 mLlSurface2_1.setVisibility(View.VISIBLE);
@@ -1032,15 +1032,15 @@ public class ConsultationActivity extends BaseActivity {
                 mRlSurfaces2.get(3).setVisibility(View.VISIBLE);
                 mTvWaitingPromptSurfacePlace21.setVisibility(View.GONE);
 
-                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(1), 1, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(2), 2, tag);
-                refreshDoctorWithoutMeeintingRoom(datas.get(3), 3, tag);
+                refreshDoctorWithoutMeeintingRoom(datas.get(0), 0, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(1), 1, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(2), 2, refreshSurface);
+                refreshDoctorWithoutMeeintingRoom(datas.get(3), 3, refreshSurface);
                 break;
         }
     }
 
-    private void refreshDoctorWithoutMeeintingRoom(ConsultationDoctor doctor, int index, boolean tag) {
+    private void refreshDoctorWithoutMeeintingRoom(ConsultationDoctor doctor, int index, boolean refreshSurface) {
         AVChatSurfaceViewRendererMine surface = mSurfacePlaces2.get(index);
         TextView tvName = mTvNameSurfacePlaces2.get(index);
         ImageView ivMute = mIvMutePromptSurfacePlaces2.get(index);
@@ -1061,8 +1061,9 @@ public class ConsultationActivity extends BaseActivity {
             ivMute.setVisibility(doctor.isMute() ? View.VISIBLE : View.GONE);
             tvCameraPrompt.setVisibility(doctor.isCamera_state() ? View.GONE : View.VISIBLE);
             surface.setVisibility(doctor.isCamera_state() ? View.VISIBLE : View.GONE);
-            // With tag false only the overlays change and the existing video binding is kept.
-            if (tag) {//显示视频
+            // With refreshSurface false only the overlays change and the existing video binding
+            // is kept.
+            if (refreshSurface) {//显示视频
                 showImidToSurface(imid, surface);
             }
         }
@@ -1507,10 +1508,8 @@ public class ConsultationActivity extends BaseActivity {
         // Cross-multiplication compares aspect ratios without floating point. For 1920x1080, 17280
         // - 17280 = 0, so the width is not larger than 16:9. For 2340x1080, 21060 - 17280 > 0, so
         // it is.
-        int i = mScreenWidth * 9 - mScreenHeight * 16;
-        int i1 = mScreenWidth * 3 - mScreenHeight * 8;
-        mIsWidthBigThan16_9 = i > 0;
-        mIsWidthBigThan8_3 = i1 > 0;
+        mIsWidthBigThan16_9 = mScreenWidth * 9 - mScreenHeight * 16 > 0;
+        mIsWidthBigThan8_3 = mScreenWidth * 3 - mScreenHeight * 8 > 0;
     }
 
     private void showToastTopBlack(String msg) {
