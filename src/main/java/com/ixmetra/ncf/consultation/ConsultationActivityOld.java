@@ -637,7 +637,7 @@ public class ConsultationActivityOld extends BaseActivity {
 
         mStateObserver = new SimpleAVChatStateObserver() {
             @Override
-            public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+            public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
                 if (code == 200) {
                     onJoinRoomSuccess();
                 } else {
@@ -928,10 +928,10 @@ public class ConsultationActivityOld extends BaseActivity {
         return userBean;
     }
 
-    private void onAudioLive(String account, boolean b) {
+    private void onAudioLive(String account, boolean isMute) {
         for (ConsultationDoctor c : mData) {
             if (c.getImId().equals(account)) {
-                c.setMute(b);
+                c.setMute(isMute);
                 break;
             }
         }
@@ -942,10 +942,10 @@ public class ConsultationActivityOld extends BaseActivity {
 
     }
 
-    private void onVideoLive(String account, boolean b) {
+    private void onVideoLive(String account, boolean isOpen) {
         for (ConsultationDoctor c : mData) {
             if (c.getImId().equals(account)) {
-                c.setCamera_state(b);
+                c.setCamera_state(isOpen);
                 break;
             }
         }
@@ -1257,10 +1257,8 @@ public class ConsultationActivityOld extends BaseActivity {
         // The ratios are compared by cross-multiplying, so no division or rounding is involved.
         // Example: 1920x1080 gives 1920*9 - 1080*16 = 0, which is not wider than 16:9, and 1920*3
         // - 1080*8 = -2880, which is not wider than 8:3.
-        int i = mScreenWidth * 9 - mScreenHeight * 16;
-        int j = mScreenWidth * 3 - mScreenHeight * 8;
-        mIsWidthBigThan16_9 = i > 0;
-        mIsWidthBigThan8_3 = j > 0;
+        mIsWidthBigThan16_9 = mScreenWidth * 9 - mScreenHeight * 16 > 0;
+        mIsWidthBigThan8_3 = mScreenWidth * 3 - mScreenHeight * 8 > 0;
     }
 
     /**
@@ -1278,9 +1276,9 @@ public class ConsultationActivityOld extends BaseActivity {
         View rlSurface = mRlSurfaces2.get(position);
         rlSurface.setVisibility(View.VISIBLE);
 
-        String adImId = consultationDoctor.getImId();
+        String imid = consultationDoctor.getImId();
 
-        if (TextUtils.isEmpty(adImId)) {
+        if (TextUtils.isEmpty(imid)) {
             tvNameSurfacePlaces2.setVisibility(View.GONE);
             ivMutePromptSurfacePlaces2.setVisibility(View.GONE);
             tvCameraPromptSurfacePlaces2.setVisibility(View.GONE);
@@ -1297,7 +1295,7 @@ public class ConsultationActivityOld extends BaseActivity {
                     View.VISIBLE : View.GONE);
 
             if (changed)
-                showImidToSurface(adImId, avChatSurfaceViewRendererMine);
+                showImidToSurface(imid, avChatSurfaceViewRendererMine);
         }
     }
 
@@ -1388,9 +1386,9 @@ public class ConsultationActivityOld extends BaseActivity {
         registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
-    private void registerCustomNotificationObserver(boolean b) {
+    private void registerCustomNotificationObserver(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification
-                (mObserverCustomNotification, b);
+                (mObserverCustomNotification, register);
     }
 
     private void showToSurfaceMain(String imid) {
@@ -1403,12 +1401,12 @@ public class ConsultationActivityOld extends BaseActivity {
     /**
      * Notifications come from the "pc" account, and roster entries use the "ca" form.
      */
-    private void mute(String imid, boolean b) {
+    private void mute(String imid, boolean mute) {
         imid = imid.replace(KEY_PC, "ca");
 
         for (ConsultationDoctor consultationDoctor : mData) {
             if (imid.equals(consultationDoctor.getImId())) {
-                consultationDoctor.setMute(b);
+                consultationDoctor.setMute(mute);
                 if (mMeetingRoomOut)
                     refreshDoctorsWithoutMeetingRoom(false);
                 else
@@ -1465,7 +1463,7 @@ public class ConsultationActivityOld extends BaseActivity {
      */
     private void refreshDoctorsToLeft(List<ConsultationDoctor> dataSur, boolean changed) {
         for (int i = 0; i < 4; i++) {
-            AVChatSurfaceViewRendererMine surfaceMain = mSurfacePlaces.get(i);
+            AVChatSurfaceViewRendererMine surface = mSurfacePlaces.get(i);
             TextView tvName = mTvNameSurfacePlaces.get(i);
             ImageView ivMutePrompt = mIvMutePromptSurfacePlaces.get(i);
             TextView tvCameraPrompt = mTvCameraPromptSurfacePlaces.get(i);
@@ -1473,14 +1471,14 @@ public class ConsultationActivityOld extends BaseActivity {
             if (i < dataSur.size()) {
                 ConsultationDoctor consultationDoctor = dataSur.get(i);
 
-                String adImId = consultationDoctor.getImId();
+                String imid = consultationDoctor.getImId();
 
-                if (TextUtils.isEmpty(adImId)) {
+                if (TextUtils.isEmpty(imid)) {
                     tvName.setVisibility(View.GONE);
                     ivMutePrompt.setVisibility(View.GONE);
                     tvCameraPrompt.setVisibility(View.GONE);
                     ivLogoSurfacePlace.setVisibility(View.VISIBLE);
-                    surfaceMain.setVisibility(View.GONE);
+                    surface.setVisibility(View.GONE);
                 } else {
                     tvName.setVisibility(View.VISIBLE);
                     tvName.setText(consultationDoctor.getName());
@@ -1488,16 +1486,16 @@ public class ConsultationActivityOld extends BaseActivity {
                     tvCameraPrompt.setVisibility(consultationDoctor.isCamera_state() ?
                             View.GONE : View.VISIBLE);
                     ivLogoSurfacePlace.setVisibility(View.GONE);
-                    surfaceMain.setVisibility(consultationDoctor.isCamera_state() ?
+                    surface.setVisibility(consultationDoctor.isCamera_state() ?
                             View.VISIBLE : View.GONE);
 
-                    if (changed && !adImId.equals(surfaceMain.getImid())) {
-                        showImidToSurface(adImId, surfaceMain);
+                    if (changed && !imid.equals(surface.getImid())) {
+                        showImidToSurface(imid, surface);
                     }
                 }
 
             } else {
-                surfaceMain.setVisibility(View.GONE);
+                surface.setVisibility(View.GONE);
                 tvName.setVisibility(View.GONE);
                 ivMutePrompt.setVisibility(View.GONE);
                 tvCameraPrompt.setVisibility(View.GONE);
@@ -1515,7 +1513,7 @@ public class ConsultationActivityOld extends BaseActivity {
             return;
         }
 
-        AVChatSurfaceViewRendererMine surfaceMain = mSurfacePlaces.get(position);
+        AVChatSurfaceViewRendererMine surface = mSurfacePlaces.get(position);
         TextView tvName = mTvNameSurfacePlaces.get(position);
         ImageView ivMutePrompt = mIvMutePromptSurfacePlaces.get(position);
         TextView tvCameraPrompt = mTvCameraPromptSurfacePlaces.get(position);
@@ -1527,7 +1525,7 @@ public class ConsultationActivityOld extends BaseActivity {
         tvCameraPrompt.setVisibility(consultationDoctor.isCamera_state() ?
                 View.GONE : View.VISIBLE);
         ivLogoSurfacePlace.setVisibility(View.GONE);
-        surfaceMain.setVisibility(View.VISIBLE);
+        surface.setVisibility(View.VISIBLE);
 
         showImidToSurface(consultationDoctor.getImId(), mSurfacePlaces.get(position));
     }
@@ -1556,14 +1554,14 @@ public class ConsultationActivityOld extends BaseActivity {
      * Our own account goes to the local renderer and starts the preview. Any other account is
      * bound as a remote render. mImidMine must not be null here.
      */
-    private void showImidToSurface(String imid, AVChatSurfaceViewRendererMine avChatSurfaceMain) {
-        avChatSurfaceMain.setImid(imid);
+    private void showImidToSurface(String imid, AVChatSurfaceViewRendererMine surface) {
+        surface.setImid(imid);
         if (mImidMine.equals(imid)) {
-            AVChatManager.getInstance().setupLocalVideoRender(avChatSurfaceMain, false, 0);
+            AVChatManager.getInstance().setupLocalVideoRender(surface, false, 0);
             AVChatManager.getInstance().startVideoPreview();
         } else {
             try {
-                AVChatManager.getInstance().setupRemoteVideoRender(imid, avChatSurfaceMain, false, 0);
+                AVChatManager.getInstance().setupRemoteVideoRender(imid, surface, false, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1582,7 +1580,7 @@ public class ConsultationActivityOld extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 showToast("个人信息发送失败");
             }
 
