@@ -45,12 +45,12 @@ public class ArrowAction extends LineAction {
         float dy = stopY - startY;
         // Two head offsets of length 25 come from the line direction rotated each way. Subtracting
         // them from the stop point gives the ends of the two barbs.
-        double[] D = rotateAndGetPoint(dx, dy, 120, true, 25);
-        double[] D1 = rotateAndGetPoint(dx, dy, -120, true, 25);
-        int Right_X = (int) (stopX - D[0]);
-        int Right_Y = (int) (stopY - D[1]);
-        int Left_X = (int) (stopX - D1[0]);
-        int Left_Y = (int) (stopY - D1[1]);
+        double[] rightOffset = rotateAndGetPoint(dx, dy, 120, true, 25);
+        double[] leftOffset = rotateAndGetPoint(dx, dy, -120, true, 25);
+        int Right_X = (int) (stopX - rightOffset[0]);
+        int Right_Y = (int) (stopY - rightOffset[1]);
+        int Left_X = (int) (stopX - leftOffset[0]);
+        int Left_Y = (int) (stopY - leftOffset[1]);
         //线段轨迹
         mPath.reset();
         mPath.moveTo(startX, startY);//起止点
@@ -72,16 +72,16 @@ public class ArrowAction extends LineAction {
      * dx=3, dy=4, angle 0, n=25 gives length 5 and result (15,20).
      */
     public double[] rotateAndGetPoint(float dx, float dy, double angle, boolean isNormalization, double n) {
-        double[] D1 = new double[2];
+        double[] point = new double[2];
         // rotate (dx, dy) by angle: [cos -sin; sin cos]
         double rotatedX = dx * Math.cos(angle) - dy * Math.sin(angle);
         double rotatedY = dx * Math.sin(angle) + dy * Math.cos(angle);
         if (isNormalization) {//是否标准化；
-            double dStackDML = Math.sqrt(rotatedX * rotatedX + rotatedY * rotatedY);
-            D1[0] = rotatedX / dStackDML * n;//n是箭头的的控制长度；
-            D1[1] = rotatedY / dStackDML * n;
+            double length = Math.sqrt(rotatedX * rotatedX + rotatedY * rotatedY);
+            point[0] = rotatedX / length * n;//n是箭头的的控制长度；
+            point[1] = rotatedY / length * n;
         }
-        return D1;
+        return point;
     }
 
     @Override

@@ -109,8 +109,8 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback {
                 // one in progress on top.
                 Canvas tempCanvas = mSurfaceHolder.lockCanvas();
                 tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                for (BaseAction action1 : mActions) {
-                    action1.draw(tempCanvas);
+                for (BaseAction finished : mActions) {
+                    finished.draw(tempCanvas);
                 }
                 mBaseAction.move(x, y);
                 mBaseAction.draw(tempCanvas);
