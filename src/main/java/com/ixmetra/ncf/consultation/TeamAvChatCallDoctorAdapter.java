@@ -47,8 +47,7 @@ public class TeamAvChatCallDoctorAdapter extends RecyclerView.Adapter<TeamAvChat
     @Override
     public TeamAvchatCallingDoctorViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_team_avchat_call_doctor,parent,false);
-        TeamAvchatCallingDoctorViewholder holder = new TeamAvchatCallingDoctorViewholder(view);
-        return holder;
+        return new TeamAvchatCallingDoctorViewholder(view);
     }
 
     @Override
