@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -620,7 +621,8 @@ public class ConsultationActivityOld extends BaseActivity {
         AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_QUALITY, quality);
 
         // 设置视频采集方向
-        AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_CAPTURE_ORIENTATION, 1);
+        AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_CAPTURE_ORIENTATION,
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 开启视频模块
         AVChatManager.getInstance().enableVideo();
