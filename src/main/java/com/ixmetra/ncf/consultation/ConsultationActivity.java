@@ -221,7 +221,7 @@ public class ConsultationActivity extends BaseActivity {
     public void onReceive(EventConsultationActivity event) {
         String receive = event.getKeyEvent();
         switch (receive) {
-            case "FINISH_TEAMAVCHATACTIVITY":
+            case EventConsultationActivity.KEY_FINISH:
                 clickHangup();
                 break;
         }

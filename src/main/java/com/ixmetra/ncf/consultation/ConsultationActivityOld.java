@@ -569,7 +569,7 @@ public class ConsultationActivityOld extends BaseActivity {
     public void onReceive(EventConsultationActivity eventConsultationActivity) {
         String keyEvent = eventConsultationActivity.getKeyEvent();
         switch (keyEvent) {
-            case "FINISH_TEAMAVCHATACTIVITY":
+            case EventConsultationActivity.KEY_FINISH:
                 clickHangup();
                 break;
         }
