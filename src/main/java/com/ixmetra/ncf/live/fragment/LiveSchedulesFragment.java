@@ -78,9 +78,9 @@ public class LiveSchedulesFragment extends BaseFragment {
         mDates = new ArrayList<>();
         mAdapter = new CommonAdapter<String>(mActivity, R.layout.item_live_date, mDates) {
             @Override
-            protected void convert(ViewHolder holder, String o, final int position) {
+            protected void convert(ViewHolder holder, String date, final int position) {
                 TextView textView = holder.getView(R.id.tv_date);
-                textView.setText(o);
+                textView.setText(date);
                 textView.setSelected(mPositionSel == position);
             }
         };
@@ -219,26 +219,26 @@ public class LiveSchedulesFragment extends BaseFragment {
      * Forwards playback state to every date fragment, including hidden ones, so a tab shows the
      * right state when it is selected.
      */
-    public void setPlaying(String playingUrl,boolean playing) {
+    public void setPlaying(String playId,boolean pause) {
         if (mFragments == null) {
             return;
         }
         for (Fragment f : mFragments) {
             if (f instanceof LiveScheduleFragment) {
                 LiveScheduleFragment liveScheduleFragment = (LiveScheduleFragment) f;
-                liveScheduleFragment.setPlaying(playingUrl,playing);
+                liveScheduleFragment.setPlaying(playId,pause);
             }
         }
     }
 
-    public void setLiving(String playingUrl) {
+    public void setLiving(String livingId) {
         if (mFragments == null) {
             return;
         }
         for (Fragment f : mFragments) {
             if (f instanceof LiveScheduleFragment) {
                 LiveScheduleFragment liveScheduleFragment = (LiveScheduleFragment) f;
-                liveScheduleFragment.setLiving(playingUrl);
+                liveScheduleFragment.setLiving(livingId);
             }
         }
     }
