@@ -116,8 +116,7 @@ public class LiveSchedulesFragment extends BaseFragment {
             liveScheduleBeginDate = getLiveIndicateDate(liveScheduleBeginDate);
             if (!TextUtils.isEmpty(dates)) {
                 mDates.clear();
-                List<String> dateList=StringUtil.stringToList(dates, ",");
-                mDates.addAll(dateList);
+                mDates.addAll(StringUtil.stringToList(dates, ","));
 
                 mFragments = new ArrayList<>();
                 int size = mDates.size();
@@ -164,8 +163,7 @@ public class LiveSchedulesFragment extends BaseFragment {
         SimpleDateFormat sdfOut = new SimpleDateFormat("MM.dd");
         try {
             Date date = sdfIn.parse(liveScheduleBeginDate);
-            String format = sdfOut.format(date);
-            return format;
+            return sdfOut.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
