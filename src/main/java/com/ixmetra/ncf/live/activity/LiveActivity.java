@@ -371,7 +371,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
     /**
      * getLiveDetail 接口返回0：未开始 1：直播中 2：往期直播 0为待定内容 3为第一场未开始最近一场专家直播
      */
-    private void getLiveDetail(final boolean jumpNot) {
+    private void getLiveDetail(final boolean jump) {
         RequestParamsMap map = new RequestParamsMap();
         map.add("meeting_id", mLiveId);
         map.add("channel_id", mChannelId);
@@ -457,9 +457,9 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                     } else if ("0".equals(state)) {//未开始
                         mLivePlay = false;
                     }
-                    // Tabs are built only on the first load. A refetch with jumpNot=true would
+                    // Tabs are built only on the first load. A refetch with jump=true would
                     // otherwise add duplicate fragments to the lists.
-                    if (!jumpNot) {
+                    if (!jump) {
                         mNiceVideoPlayer.setUp(url, null, mLivePlay);
                         if (!TextUtils.isEmpty(url)) {
                             // A replay reached only through state 0 paths is not autostarted; the
@@ -533,7 +533,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                     mLiveScheduleIdPlaying = id;
                 }
             }
-        }, !jumpNot);
+        }, !jump);
     }
 
 
