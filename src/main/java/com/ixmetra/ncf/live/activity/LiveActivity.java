@@ -397,7 +397,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                     //直播状态 0未开始 1正在直播 2往期直播 3第一场未开始最近一场专家直播
                     String state = mLiveDetail.getState();
                     //1：有播放地址时直接开始播放
-                    int newState = 0;
+                    int autoPlay = 0;
                     // A home-page entry carrying a day takes precedence over the channel state.
                     // Its values are used first, and the channel detail fills only the empty ones.
                     if (mSimpleWebViewAlertBean != null && !TextUtils.isEmpty(mSimpleWebViewAlertBean.getDay())) {//首页直播埋点
@@ -425,8 +425,8 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                         if (TextUtils.isEmpty(day)) {
                             day = mLiveDetail.getPlay_info() != null ? mLiveDetail.getPlay_info().getBegin_time() : "";
                         }
-                        // newState 1 forces autostart even in replay mode.
-                        newState = 1;
+                        // autoPlay 1 forces autostart even in replay mode.
+                        autoPlay = 1;
 
                     } else if ("1".equals(state)) {//正在直播
                         mLivePlay = true;
@@ -453,7 +453,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                             id = bean.getId();
                             day = bean.getBegin_day();
                         }
-                        newState = 1;
+                        autoPlay = 1;
                     } else if ("0".equals(state)) {//未开始
                         mLivePlay = false;
                     }
@@ -464,7 +464,7 @@ public class LiveActivity extends BaseActivity implements LiveActivityListener {
                         if (!TextUtils.isEmpty(url)) {
                             // A replay reached only through state 0 paths is not autostarted; the
                             // user must tap play.
-                            if (newState != 0 || mLivePlay) {
+                            if (autoPlay != 0 || mLivePlay) {
                                 mNiceVideoPlayer.start();
                             } else {
                                 NiceVideoPlayerController controller = mNiceVideoPlayer.getController();
