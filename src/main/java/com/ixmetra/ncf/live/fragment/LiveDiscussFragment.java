@@ -212,7 +212,7 @@ public class LiveDiscussFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // An empty or missing result is rejected inside sendComment with a toast. The input is
             // still cleared in either case.
-            String result = data.getStringExtra("LIVE_DISCUSS_CONTENT");
+            String result = data.getStringExtra(LiveDiscussInputActivity.KEY_LIVE_DISCUSS_CONTENT);
             sendComment(result);
             mEtContent.setText("");
         }
