@@ -3,7 +3,6 @@ package com.ixmetra.ncf.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -79,7 +78,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, LiveBean liveBean,
                                    int position) {
-                showImage((ImageView) holder.getView(R.id.iv_live), liveBean.getPoster(),
+                showImage(holder.getView(R.id.iv_live), liveBean.getPoster(),
                         GlideManage.getLiveBigRequestOptions(getContext()));
                 holder.setText(R.id.tv_title, liveBean.getTitle());
                 // State "1" shows the live badge and "0" shows the upcoming badge. Any other value
@@ -93,7 +92,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, LiveBean liveBean,
                                    int position) {
-                showImage((ImageView) holder.getView(R.id.iv_live), liveBean.getPoster(),
+                showImage(holder.getView(R.id.iv_live), liveBean.getPoster(),
                         GlideManage.getLiveSmallRequestOptions(getContext()));
                 holder.setText(R.id.tv_title, liveBean.getTitle());
                 holder.setVisible(R.id.tv_status, "1".equals(liveBean.getState()));

@@ -89,7 +89,7 @@ public class LiveTopActivity extends BaseActivity {
         mAdapter2 = new CommonAdapter<LiveDetailBean>(this, R.layout.item_live_top, mLiveList2) {
             @Override
             protected void convert(ViewHolder holder, LiveDetailBean liveDetailBean, int i) {
-                showImage((ImageView) holder.getView(R.id.iv_live), liveDetailBean.getPoster(), GlideManage.getLiveSmallRequestOptions(LiveTopActivity.this));
+                showImage(holder.getView(R.id.iv_live), liveDetailBean.getPoster(), GlideManage.getLiveSmallRequestOptions(LiveTopActivity.this));
                 holder.setText(R.id.tv_title, liveDetailBean.getName());
                 // State "1" gets the living badge, "3" the playback badge, and any other state
                 // hides the badge.
