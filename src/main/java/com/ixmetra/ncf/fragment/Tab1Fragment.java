@@ -60,13 +60,13 @@ public class Tab1Fragment extends BaseFragment {
     /**
      * 获取广告列表
      */
-    private void getAd(String meeting_id) {
+    private void getAd(String meetingId) {
 
         RequestParamsMap paramsMap = new RequestParamsMap();
         // The ad list is asked for with type "0" for the given meeting. The final false argument
         // is passed to the request helper as given.
         paramsMap.add("type", "0");
-        paramsMap.add("meeting_id", meeting_id);
+        paramsMap.add("meeting_id", meetingId);
 
         request(HttpApi.getUrlWithHost("api/v1/normal/common/get_ad_list"), paramsMap, AdListEntity.class, new RequestCallbackSimply() {
             @Override
