@@ -40,8 +40,7 @@ public class ConsultationFragment extends BaseFragment {
     private String mImidMine;
 
     public static ConsultationFragment newInstance() {
-        ConsultationFragment fragment = new ConsultationFragment();
-        return fragment;
+        return new ConsultationFragment();
     }
 
     @Nullable

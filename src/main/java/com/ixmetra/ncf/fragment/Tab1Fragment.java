@@ -40,8 +40,7 @@ public class Tab1Fragment extends BaseFragment {
     }
 
     public static Tab1Fragment newInstance() {
-        Tab1Fragment fragment = new Tab1Fragment();
-        return fragment;
+        return new Tab1Fragment();
     }
 
     @Override

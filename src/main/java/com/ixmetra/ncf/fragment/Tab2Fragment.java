@@ -46,8 +46,7 @@ public class Tab2Fragment extends BaseFragment {
     }
 
     public static Tab2Fragment newInstance() {
-        Tab2Fragment fragment = new Tab2Fragment();
-        return fragment;
+        return new Tab2Fragment();
     }
 
     @Override
