@@ -36,10 +36,10 @@ public class Tab2Fragment extends BaseFragment {
     @BindView(R.id.rl_lives)
     SmartRefreshLayout mRlLives;
     @BindView(R.id.lv)
-    ListView mlvLives;
+    ListView mLvMessages;
 
-    private CommonAdapter<MessageBean> mAdapter1;
-    private List<MessageBean> mLiveList1 = new ArrayList<>();
+    private CommonAdapter<MessageBean> mAdapter;
+    private List<MessageBean> mMessageList = new ArrayList<>();
     private int mPage;
 
     public Tab2Fragment() {
@@ -56,9 +56,9 @@ public class Tab2Fragment extends BaseFragment {
 
     @Override
     public void init() {
-        mStateLayout = new StateLayout(getContext(), mlvLives);
+        mStateLayout = new StateLayout(getContext(), mLvMessages);
 
-        mAdapter1 = new CommonAdapter<MessageBean>(getContext(), R.layout.item_message_tab2, mLiveList1) {
+        mAdapter = new CommonAdapter<MessageBean>(getContext(), R.layout.item_message_tab2, mMessageList) {
             @Override
             protected void convert(ViewHolder holder, MessageBean bean, int position) {
                 holder.setText(R.id.tv_title, bean.getDesc());
@@ -68,10 +68,10 @@ public class Tab2Fragment extends BaseFragment {
             }
         };
 
-        mlvLives.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLvMessages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MessageBean bean = mLiveList1.get(position);
+                MessageBean bean = mMessageList.get(position);
                 // Only "0" blocks opening. Any other value, including null, opens the URL even
                 // where "more" is hidden.
                 if ("0".equals(bean.getIs_detail())) {
@@ -85,20 +85,20 @@ public class Tab2Fragment extends BaseFragment {
             }
         });
 
-        mlvLives.setAdapter(mAdapter1);
+        mLvMessages.setAdapter(mAdapter);
         mRlLives.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from page 1; load more moves on to the next page.
                 mPage = 1;
-                getLiveList();
+                getMessageList();
             }
         });
         mRlLives.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 mPage++;
-                getLiveList();
+                getMessageList();
             }
         });
         // The first load comes from autoRefresh, which calls the refresh listener and so sets
@@ -106,7 +106,7 @@ public class Tab2Fragment extends BaseFragment {
         mRlLives.autoRefresh();
     }
 
-    private void getLiveList() {
+    private void getMessageList() {
         RequestParamsMap paramsMap = new RequestParamsMap();
         // Pages are 20 items each; mPage 3 asks for items 41 to 60.
         paramsMap.add("page", mPage);
@@ -124,16 +124,16 @@ public class Tab2Fragment extends BaseFragment {
                     // Page 1 replaces the list, and later pages are added to it, so a refresh does
                     // not duplicate items.
                     if (mPage == 1) {
-                        mLiveList1.clear();
+                        mMessageList.clear();
                         List<MessageBean> data = entity.getData();
-                        mLiveList1.addAll(data);
+                        mMessageList.addAll(data);
                     } else {
-                        mLiveList1.addAll(entity.getData());
+                        mMessageList.addAll(entity.getData());
                     }
 
-                    mAdapter1.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                     // The empty view shows only when all loaded pages together hold no items.
-                    if (mLiveList1.size() == 0) {
+                    if (mMessageList.size() == 0) {
                         mStateLayout.showEmpty();
 
                     } else {

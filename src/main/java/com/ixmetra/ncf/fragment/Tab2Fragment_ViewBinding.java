@@ -23,7 +23,7 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mRlLives = Utils.findRequiredViewAsType(source, R.id.rl_lives, "field 'mRlLives'", SmartRefreshLayout.class);
-    target.mlvLives = Utils.findRequiredViewAsType(source, R.id.lv, "field 'mlvLives'", ListView.class);
+    target.mLvMessages = Utils.findRequiredViewAsType(source, R.id.lv, "field 'mLvMessages'", ListView.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mRlLives = null;
-    target.mlvLives = null;
+    target.mLvMessages = null;
   }
 }
