@@ -125,8 +125,7 @@ public class Tab2Fragment extends BaseFragment {
                     // not duplicate items.
                     if (mPage == 1) {
                         mMessageList.clear();
-                        List<MessageBean> data = entity.getData();
-                        mMessageList.addAll(data);
+                        mMessageList.addAll(entity.getData());
                     } else {
                         mMessageList.addAll(entity.getData());
                     }
