@@ -258,7 +258,7 @@ public class OldPersonInfoActivity extends BaseLoginActivity {
 
     @OnClick({R.id.ll_name, R.id.ll_hospital, R.id.ll_dept,
             R.id.ll_profession, R.id.ll_school, R.id.ll_major,
-            2131296765, R.id.btn_finish, R.id.ll_avatar})
+            R.id.ll_sex, R.id.btn_finish, R.id.ll_avatar})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_avatar:

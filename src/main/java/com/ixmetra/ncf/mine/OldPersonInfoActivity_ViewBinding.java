@@ -15,9 +15,6 @@ import butterknife.internal.Utils;
 import com.ixmetra.ncf.R;
 import com.ixmetra.ncf.widget.CircleImageView;
 
-/**
- * 2131296765 in the @OnClick of OldPersonInfoActivity is R.id.ll_sex (pinned in public.xml).
- */
 public class OldPersonInfoActivity_ViewBinding implements Unbinder {
   private OldPersonInfoActivity target;
 
