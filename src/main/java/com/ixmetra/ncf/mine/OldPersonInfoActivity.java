@@ -401,8 +401,8 @@ public class OldPersonInfoActivity extends BaseLoginActivity {
                 break;
 
             // result of the photo picker started for the avatar
-            case 233:
-                ArrayList<String> selectedList = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            case PhotoPicker.REQUEST_CODE:
+                ArrayList<String> selectedList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 uploadPicsToAliyun(selectedList, new RequestCallbackSimply() {
                     @Override
                     public void onSuccess(Object object) {

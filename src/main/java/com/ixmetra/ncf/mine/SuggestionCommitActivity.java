@@ -189,12 +189,12 @@ public class SuggestionCommitActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picker or preview results are ignored.
         if(resultCode!=RESULT_OK) return;
-        // 233: photo picker, 666: photo preview
-        if(requestCode==233||requestCode==666){
+        // 666: photo preview
+        if(requestCode==PhotoPicker.REQUEST_CODE||requestCode==666){
             if(data!=null) {
                 //选择后返回的图片
                 ArrayList<String> photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // New picks are appended to the grid; the picker limit keeps the total within
                 // three.
                 mGvAdapter.addAll(GridViewImageAdapter.generateFileImageBeans(photos));
