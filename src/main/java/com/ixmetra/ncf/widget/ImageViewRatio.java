@@ -15,8 +15,8 @@ public class ImageViewRatio extends AppCompatImageView {
     public ImageViewRatio(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
-        // Reads the first ImageViewRatio attribute and defaults to 1, which gives a square.
-        ratio = array.getFloat(0, 1.0f);
+        // Reads the ratio attribute and defaults to 1, which gives a square.
+        ratio = array.getFloat(R.styleable.ImageViewRatio_ratio, 1.0f);
         array.recycle();
     }
 
