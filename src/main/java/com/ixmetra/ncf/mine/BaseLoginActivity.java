@@ -125,7 +125,6 @@ public abstract class BaseLoginActivity extends BaseActivity {
         String token = bean.getIm_token();
         LoginInfo info = new LoginInfo(account, token);
 
-        String nickName = bean.getName();
         com.netease.nimlib.sdk.RequestCallback<LoginInfo> callback =
                 new com.netease.nimlib.sdk.RequestCallback<LoginInfo>() {
                     @Override

@@ -94,7 +94,7 @@ public class SuggestionCommitActivity extends BaseActivity {
         mTvNum.setText(String.valueOf(MAX_WORDS));
 
         //最多输入可输入字数
-        InputFilter[] filters = {new InputFilter.LengthFilter(1 * MAX_WORDS)};
+        InputFilter[] filters = {new InputFilter.LengthFilter(MAX_WORDS)};
         mEtContent.setFilters(filters);
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
