@@ -13,9 +13,9 @@ import com.ixmetra.ncf.R;
 public class CareerChooseActivity_ViewBinding implements Unbinder {
   private CareerChooseActivity target;
 
-  private View view2131296640;
+  private View ivDoctorView;
 
-  private View view2131296652;
+  private View ivMedicalPractitionerView;
 
   @UiThread
   public CareerChooseActivity_ViewBinding(CareerChooseActivity target) {
@@ -28,7 +28,7 @@ public class CareerChooseActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_doctor, "method 'onViewClicked'");
-    view2131296640 = view;
+    ivDoctorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class CareerChooseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_medical_practitioner, "method 'onViewClicked'");
-    view2131296652 = view;
+    ivMedicalPractitionerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class CareerChooseActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296640.setOnClickListener(null);
-    view2131296640 = null;
-    view2131296652.setOnClickListener(null);
-    view2131296652 = null;
+    ivDoctorView.setOnClickListener(null);
+    ivDoctorView = null;
+    ivMedicalPractitionerView.setOnClickListener(null);
+    ivMedicalPractitionerView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.ixmetra.ncf.widget.GridViewForScrollView;
 public class SuggestionCommitActivity_ViewBinding implements Unbinder {
   private SuggestionCommitActivity target;
 
-  private View view7f0903e0;
+  private View tvCommitView;
 
   @UiThread
   public SuggestionCommitActivity_ViewBinding(SuggestionCommitActivity target) {
@@ -39,7 +39,7 @@ public class SuggestionCommitActivity_ViewBinding implements Unbinder {
     target.mGvPics = Utils.findRequiredViewAsType(source, R.id.gv_pics, "field 'mGvPics'", GridViewForScrollView.class);
     // The commit view is kept in a field so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onViewClicked'");
-    view7f0903e0 = view;
+    tvCommitView = view;
     // The debouncing listener drops rapid repeat taps, so one tap on commit does not start two
     // submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SuggestionCommitActivity_ViewBinding implements Unbinder {
     target.mEtPhone = null;
     target.mGvPics = null;
 
-    view7f0903e0.setOnClickListener(null);
-    view7f0903e0 = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
   }
 }
