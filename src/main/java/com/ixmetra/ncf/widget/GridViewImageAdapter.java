@@ -27,8 +27,8 @@ public class GridViewImageAdapter extends BaseAdapter {
     private Model mModel;
     private Context mContext;
     private OnDelListener mOnDelListener;
-    private boolean flag = false;
-    private int mCount;
+    private boolean mRemovedFirst = false;
+    private int mMaxCount;
     private boolean mIsVisible=true;
     private boolean isAdd=true;
     // 添加按钮的图片
@@ -40,7 +40,7 @@ public class GridViewImageAdapter extends BaseAdapter {
      * many pictures exist.
      */
     public void setAddVisibilty(int numMax,boolean isVisible){
-        this.mCount=numMax;
+        this.mMaxCount=numMax;
         this.mIsVisible=isVisible;
     }
 
@@ -168,10 +168,10 @@ public class GridViewImageAdapter extends BaseAdapter {
                 ivDel.setVisibility(View.GONE);
             }
             if(!mIsVisible){
-                // With the add hidden and data holding mCount pictures plus the trailing add tile,
+                // With the add hidden and data holding mMaxCount pictures plus the trailing add tile,
                 // the tile is dropped; isAdd records that so it is put back only once when the
                 // count falls below the limit.
-                if(getCount()==mCount+1){
+                if(getCount()==mMaxCount+1){
                     data.remove(getCount()-1);
                     notifyDataSetChanged();
                     isAdd=false;
@@ -232,8 +232,8 @@ public class GridViewImageAdapter extends BaseAdapter {
                 try {
                     // The view was cleared above, so every bind loads its picture again.
                     GlideManage.showImage(mContext, iv, entry.getPath());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case URL:
@@ -258,11 +258,11 @@ public class GridViewImageAdapter extends BaseAdapter {
         if (position < 0 || position > getCount() - 1) {
             return;
         }
-        // flag records only whether the removed entry was at index 0; getTheFlag reads it back.
+        // mRemovedFirst records only whether the removed entry was at index 0; getTheFlag reads it back.
         if (position == 0) {
-            flag = true;
+            mRemovedFirst = true;
         } else {
-            flag = false;
+            mRemovedFirst = false;
         }
         data.remove(position);
         if (mOnDelListener != null) {
@@ -273,7 +273,7 @@ public class GridViewImageAdapter extends BaseAdapter {
     }
 
     public boolean getTheFlag() {
-        return flag;
+        return mRemovedFirst;
     }
 
     class ViewHolder {

@@ -635,9 +635,9 @@ public class StateLayout {
             // density of 2.0 that is 150 px on each side.
             if (mIsViewSmallSize) {
                 ViewGroup.LayoutParams layoutParams = emptyImageView.getLayoutParams();
-                int dp = ScreenUtils.dpToPxInt(mContext, 75);
-                layoutParams.height = dp;
-                layoutParams.width = dp;
+                int px = ScreenUtils.dpToPxInt(mContext, 75);
+                layoutParams.height = px;
+                layoutParams.width = px;
                 emptyImageView.setLayoutParams(layoutParams);
             }
             // The button is shown only when it is enabled, has a positive id and has a listener.
