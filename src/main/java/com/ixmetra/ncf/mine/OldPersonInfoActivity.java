@@ -488,8 +488,8 @@ public class OldPersonInfoActivity extends BaseLoginActivity {
                                 rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Boolean aBoolean) throws Exception {
-                                                if (aBoolean) {
+                                            public void accept(Boolean granted) throws Exception {
+                                                if (granted) {
                                                     login(phone, PreferencesWrapper.getUserPwd(), new RequestCallbackSimply() {
                                                         @Override
                                                         public void onSuccess(Object object) {
