@@ -24,23 +24,23 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
   /**
    * These view fields exist only so unbind can clear each click listener.
    */
-  private View view2131296764;
+  private View llSettingView;
 
-  private View view2131297015;
+  private View rlContentView;
 
-  private View view2131297272;
+  private View tvExitView;
 
-  private View view2131297236;
+  private View tvCameraOpenedClosedView;
 
-  private View view2131297286;
+  private View tvLoudspeakerOpenedClosedView;
 
-  private View view2131297361;
+  private View tvVolumeOpenedClosedView;
 
-  private View view2131297235;
+  private View tvCameraExchangeView;
 
-  private View view2131297289;
+  private View tvMembersView;
 
-  private View view2131297331;
+  private View tvResizeView;
 
   @UiThread
   public ConsultationActivity_ViewBinding(ConsultationActivity target) {
@@ -64,7 +64,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
     // One lookup feeds both the mLlSetting field and its click listener.
     view = Utils.findRequiredView(source, R.id.ll_setting, "field 'mLlSetting' and method 'onViewClicked'");
     target.mLlSetting = view;
-    view2131296764 = view;
+    llSettingView = view;
     // The debouncing listener ignores a click that comes while another is still being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
     target.mIvNetworkQuality = Utils.findRequiredViewAsType(source, R.id.iv_network_quality, "field 'mIvNetworkQuality'", ImageView.class);
     // This view gets a listener but no field on the activity.
     view = Utils.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
-    view2131297015 = view;
+    rlContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onViewClicked'");
-    view2131297272 = view;
+    tvExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_camera_opened_closed, "method 'onViewClicked'");
-    view2131297236 = view;
+    tvCameraOpenedClosedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_loudspeaker_opened_closed, "method 'onViewClicked'");
-    view2131297286 = view;
+    tvLoudspeakerOpenedClosedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_volume_opened_closed, "method 'onViewClicked'");
-    view2131297361 = view;
+    tvVolumeOpenedClosedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_camera_exchange, "method 'onViewClicked'");
-    view2131297235 = view;
+    tvCameraExchangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_members, "method 'onViewClicked'");
-    view2131297289 = view;
+    tvMembersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_resize, "method 'onViewClicked'");
-    view2131297331 = view;
+    tvResizeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,23 +205,23 @@ public class ConsultationActivity_ViewBinding implements Unbinder {
 
     // Removing listeners breaks the link from each view back to the activity through its anonymous
     // listener.
-    view2131296764.setOnClickListener(null);
-    view2131296764 = null;
-    view2131297015.setOnClickListener(null);
-    view2131297015 = null;
-    view2131297272.setOnClickListener(null);
-    view2131297272 = null;
-    view2131297236.setOnClickListener(null);
-    view2131297236 = null;
-    view2131297286.setOnClickListener(null);
-    view2131297286 = null;
-    view2131297361.setOnClickListener(null);
-    view2131297361 = null;
-    view2131297235.setOnClickListener(null);
-    view2131297235 = null;
-    view2131297289.setOnClickListener(null);
-    view2131297289 = null;
-    view2131297331.setOnClickListener(null);
-    view2131297331 = null;
+    llSettingView.setOnClickListener(null);
+    llSettingView = null;
+    rlContentView.setOnClickListener(null);
+    rlContentView = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
+    tvCameraOpenedClosedView.setOnClickListener(null);
+    tvCameraOpenedClosedView = null;
+    tvLoudspeakerOpenedClosedView.setOnClickListener(null);
+    tvLoudspeakerOpenedClosedView = null;
+    tvVolumeOpenedClosedView.setOnClickListener(null);
+    tvVolumeOpenedClosedView = null;
+    tvCameraExchangeView.setOnClickListener(null);
+    tvCameraExchangeView = null;
+    tvMembersView.setOnClickListener(null);
+    tvMembersView = null;
+    tvResizeView.setOnClickListener(null);
+    tvResizeView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LiveFragment_ViewBinding implements Unbinder {
   private LiveFragment target;
 
-  private View view2131296671;
+  private View ivSearchView;
 
   @UiThread
   public LiveFragment_ViewBinding(final LiveFragment target, View source) {
@@ -37,7 +37,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
     target.mGvLives = Utils.findRequiredViewAsType(source, R.id.gv_lives, "field 'mGvLives'", GridView.class);
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
     // The search icon is kept so its listener can be removed in unbind.
-    view2131296671 = view;
+    ivSearchView = view;
     // The debouncing listener drops rapid repeated clicks on the search icon.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
     target.mGvLives = null;
 
     // The listener is removed so the search icon stops holding a reference to the fragment.
-    view2131296671.setOnClickListener(null);
-    view2131296671 = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
   }
 }

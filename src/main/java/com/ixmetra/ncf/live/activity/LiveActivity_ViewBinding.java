@@ -21,14 +21,14 @@ import com.ixmetra.ncf.nicevideoplayer.NiceVideoPlayer;
 public class LiveActivity_ViewBinding implements Unbinder {
   private LiveActivity target;
 
-  private View view2131297279;
-  private View view2131297339;
-  private View view2131297267;
-  private View view2131297362;
-  private View view2131296637;
-  private View view2131296668;
-  private View view2131296631;
-  private View view2131296676;
+  private View tvIntroView;
+  private View tvScheduleView;
+  private View tvDiscussView;
+  private View tvVoteView;
+  private View ivCollectView;
+  private View ivPraiseView;
+  private View ivBackView;
+  private View ivShareView;
 
   @UiThread
   public LiveActivity_ViewBinding(LiveActivity target) {
@@ -47,7 +47,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.mNiceVideoPlayer = Utils.findRequiredViewAsType(source, R.id.nice_video_player, "field 'mNiceVideoPlayer'", NiceVideoPlayer.class);
     view = Utils.findRequiredView(source, R.id.tv_intro, "field 'mTvIntro' and method 'onViewClicked'");
     target.mTvIntro = Utils.castView(view, R.id.tv_intro, "field 'mTvIntro'", TextView.class);
-    view2131297279 = view;
+    tvIntroView = view;
     // The debouncing listener drops clicks that arrive while another debounced click is still
     // being dispatched, so rapid double taps call onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_schedule, "field 'mTvSchedule' and method 'onViewClicked'");
     target.mTvSchedule = Utils.castView(view, R.id.tv_schedule, "field 'mTvSchedule'", TextView.class);
-    view2131297339 = view;
+    tvScheduleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_discuss, "field 'mTvDiscuss' and method 'onViewClicked'");
     target.mTvDiscuss = Utils.castView(view, R.id.tv_discuss, "field 'mTvDiscuss'", TextView.class);
-    view2131297267 = view;
+    tvDiscussView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_vote, "field 'mTvVote' and method 'onViewClicked'");
     target.mTvVote = Utils.castView(view, R.id.tv_vote, "field 'mTvVote'", TextView.class);
-    view2131297362 = view;
+    tvVoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.mVpLive = Utils.findRequiredViewAsType(source, R.id.vp_live, "field 'mVpLive'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect' and method 'onViewClicked'");
     target.mIvCollect = Utils.castView(view, R.id.iv_collect, "field 'mIvCollect'", ImageView.class);
-    view2131296637 = view;
+    ivCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_praise, "field 'mIvPraise' and method 'onViewClicked'");
     target.mIvPraise = Utils.castView(view, R.id.iv_praise, "field 'mIvPraise'", ImageView.class);
-    view2131296668 = view;
+    ivPraiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     // Back and share views are kept only to clear their listeners on unbind; the activity holds no
     // field for them.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296631 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'onViewClicked'");
-    view2131296676 = view;
+    ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,21 +151,21 @@ public class LiveActivity_ViewBinding implements Unbinder {
 
     // Detaching listeners drops the anonymous classes that hold the activity, so the views no
     // longer keep it alive.
-    view2131297279.setOnClickListener(null);
-    view2131297279 = null;
-    view2131297339.setOnClickListener(null);
-    view2131297339 = null;
-    view2131297267.setOnClickListener(null);
-    view2131297267 = null;
-    view2131297362.setOnClickListener(null);
-    view2131297362 = null;
-    view2131296637.setOnClickListener(null);
-    view2131296637 = null;
-    view2131296668.setOnClickListener(null);
-    view2131296668 = null;
-    view2131296631.setOnClickListener(null);
-    view2131296631 = null;
-    view2131296676.setOnClickListener(null);
-    view2131296676 = null;
+    tvIntroView.setOnClickListener(null);
+    tvIntroView = null;
+    tvScheduleView.setOnClickListener(null);
+    tvScheduleView = null;
+    tvDiscussView.setOnClickListener(null);
+    tvDiscussView = null;
+    tvVoteView.setOnClickListener(null);
+    tvVoteView = null;
+    ivCollectView.setOnClickListener(null);
+    ivCollectView = null;
+    ivPraiseView.setOnClickListener(null);
+    ivPraiseView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
   }
 }

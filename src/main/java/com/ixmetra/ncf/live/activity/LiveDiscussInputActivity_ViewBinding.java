@@ -17,7 +17,7 @@ import com.ixmetra.ncf.R;
 public class LiveDiscussInputActivity_ViewBinding implements Unbinder {
   private LiveDiscussInputActivity target;
 
-  private View view2131297342;
+  private View tvSendView;
 
   @UiThread
   public LiveDiscussInputActivity_ViewBinding(LiveDiscussInputActivity target) {
@@ -34,7 +34,7 @@ public class LiveDiscussInputActivity_ViewBinding implements Unbinder {
     // The send button is not stored as a field; it is referenced only to clear its listener on
     // unbind.
     view = Utils.findRequiredView(source, R.id.tv_send, "method 'sendContent'");
-    view2131297342 = view;
+    tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class LiveDiscussInputActivity_ViewBinding implements Unbinder {
     target.mEtContent = null;
 
     // Removing the listener releases the anonymous class that references the activity.
-    view2131297342.setOnClickListener(null);
-    view2131297342 = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
   }
 }
