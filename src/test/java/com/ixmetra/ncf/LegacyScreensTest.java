@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 meetings and search, J32 collections, J33 server switch, J34 share counting, J35 SMS help. */
+/** Meetings and search, collections, server switch, share counting, SMS help. */
 public class LegacyScreensTest extends AppTestCase {
 
     @Test
@@ -67,7 +67,7 @@ public class LegacyScreensTest extends AppTestCase {
         assertEquals("11", liveId(nextStarted()));
     }
 
-    /** J31: the next page is of the keyword searched, even when the box was edited since. */
+    /** The next page is of the keyword searched, even when the box was edited since. */
     @Test
     public void searchLoadMoreKeepsTheSearchedKeyword() {
         JsonArray meetings = server.db().getAsJsonArray("meetings");

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 (main shell), J4 (update check), J5 (heartbeat). */
+/** The main shell, the update check and the heartbeat. */
 public class MainActivityTest extends AppTestCase {
 
-    /** J3: the tab index of the intent and each tab button show their own fragment; Back twice within 2 s exits. */
+    /** The tab index of the intent and each tab button show their own fragment; Back twice within 2 s exits. */
     @Test
     public void tabsShowTheirFragmentAndBackTwiceExits() {
         MainActivity.startActivity(RuntimeEnvironment.getApplication(), 2);
@@ -62,7 +62,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
-    /** J3: a main screen that the system recreates shows one home tab, not a restored one under a new one. */
+    /** A main screen that the system recreates shows one home tab, not a restored one under a new one. */
     @Test
     public void recreatedMainHoldsOneHomeTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
@@ -75,7 +75,7 @@ public class MainActivityTest extends AppTestCase {
         c.pause().stop().destroy();
     }
 
-    /** J4: a server version above versionCode shows the update dialog with the version and log, which can be put off. */
+    /** A server version above versionCode shows the update dialog with the version and log, which can be put off. */
     @Test
     public void newerVersionShowsUpdateDialog() {
         launch(MainActivity.class);
@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(server.requests().contains("GET www.update-host.example /uploads/appfile/remoteAr.apk"));
     }
 
-    /** J5: 3 s after start, then every 60 s, sign type 1 for the current meeting and the version ping reach their hosts. */
+    /** 3 s after start, then every 60 s, sign type 1 for the current meeting and the version ping reach their hosts. */
     @Test
     public void heartbeatSignsMeetingAndPingsVersionHost() {
         PreferencesWrapper.setCurrentMeetingId("12");

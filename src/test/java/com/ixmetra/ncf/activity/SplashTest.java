@@ -20,10 +20,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (splash: ad, time sync, silent re-login) and J2 (privacy prompt). */
+/** The splash (ad, time sync, silent re-login) and the privacy prompt. */
 public class SplashTest extends AppTestCase {
 
-    /** J1: the ad and its countdown show, the server time offset is saved, a stored login is renewed, then Main opens. */
+    /** The ad and its countdown show, the server time offset is saved, a stored login is renewed, then Main opens. */
     @Test
     public void splashShowsAdSyncsTimeAndLogsInSilently() {
         PreferencesWrapper.setAgreePrivacy(true);
@@ -50,7 +50,7 @@ public class SplashTest extends AppTestCase {
         assertTrue(PreferencesWrapper.isLogin());
     }
 
-    /** J1 failure branch: get_timestamp answering success 0 shows its message and closes the app, Main never opens. */
+    /** Failure branch: get_timestamp answering success 0 shows its message and closes the app, Main never opens. */
     @Test
     public void timestampFailureClosesApp() {
         PreferencesWrapper.setAgreePrivacy(true);
@@ -62,7 +62,7 @@ public class SplashTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J1: when the start ad fails, the countdown and skip button still run, then Main opens. */
+    /** When the start ad fails, the countdown and skip button still run, then Main opens. */
     @Test
     public void failedAdStillCountsDownToMain() {
         PreferencesWrapper.setAgreePrivacy(true);
@@ -73,7 +73,7 @@ public class SplashTest extends AppTestCase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: the first run asks for consent and waits for it past the countdown; its links open the two documents, Agree stores the settings and goes on to Main once. */
+    /** The first run asks for consent and waits for it past the countdown; its links open the two documents, Agree stores the settings and goes on to Main once. */
     @Test
     public void privacyAgreeStoresConsentAndGoesOn() {
         SplashActivity splash = launch(SplashActivity.class);
@@ -95,7 +95,7 @@ public class SplashTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J2: Cancel closes the app without storing consent. */
+    /** Cancel closes the app without storing consent. */
     @Test
     public void privacyCancelCloses() {
         SplashActivity splash = launch(SplashActivity.class);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the web page container (cookies, the page's alert commands, refresh after login). */
+/** The web page container (cookies, the page's alert commands, refresh after login). */
 public class WebPageTest extends AppTestCase {
 
     /** Logged in: the page URL gets access_id and kiwi_agent cookies; alert commands open the screens they name. */

@@ -31,10 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 (session expiry) and the error paths and signature of BaseActivity.request / BaseFragment.request. */
+/** Session expiry and the error paths and signature of BaseActivity.request / BaseFragment.request. */
 public class RequestTest extends AppTestCase {
 
-    /** J25: errorcode 1001 on a right/* reply clears IS_LOGIN, opens login and finishes the screen (activity and fragment host). */
+    /** Errorcode 1001 on a right/* reply clears IS_LOGIN, opens login and finishes the screen (activity and fragment host). */
     @Test
     public void expiredSessionOpensLoginAndFinishesScreen() {
         PreferencesWrapper.setAgreePrivacy(true);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 (join a consultation by room number, hosted by MainActivity) and J27 (the consultation room). */
+/** Joining a consultation by room number (hosted by MainActivity), and the consultation room. */
 public class ConsultationTest extends AppTestCase {
 
     @Test

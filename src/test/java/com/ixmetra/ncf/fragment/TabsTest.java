@@ -32,10 +32,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 (home tab), J15 (messages tab), J24 (about and legal pages from the Mine tab). */
+/** The home tab, the messages tab, and the about and legal pages from the Mine tab. */
 public class TabsTest extends AppTestCase {
 
-    /** J6: notice shown, current meeting saved, banner filled; a grid item opens its page with the login param, item 4 the live list. */
+    /** Notice shown, current meeting saved, banner filled; a grid item opens its page with the login param, item 4 the live list. */
     @Test
     public void homeTabShowsNoticeAndBannerAndOpensItems() {
         PreferencesWrapper.loginSave(true, "1001", "ncf1001", "token1001", "张明", "13800138000", "secret123");
@@ -57,7 +57,7 @@ public class TabsTest extends AppTestCase {
         assertEquals("12", live.getStringExtra("PARAM_LIVE_ID"));
     }
 
-    /** J6: a meeting reply without data leaves the meeting unset and the tab working. */
+    /** A meeting reply without data leaves the meeting unset and the tab working. */
     @Test
     public void homeTabBearsAMeetingReplyWithoutData() throws Exception {
         reply("normal/common/get_current_meeting", "{\"success\":1}");
@@ -71,7 +71,7 @@ public class TabsTest extends AppTestCase {
         assertEquals("", PreferencesWrapper.getCurrentMeetingId());
     }
 
-    /** J15: the messages of the current meeting show desc and date; a failed load more is tried again; load more stops at the last page; a tap opens the url. */
+    /** The messages of the current meeting show desc and date; a failed load more is tried again; load more stops at the last page; a tap opens the url. */
     @Test
     public void messagesTabPagesAndOpensMessage() throws Exception {
         JsonArray messages = server.db().getAsJsonArray("messages");
@@ -127,7 +127,7 @@ public class TabsTest extends AppTestCase {
         assertTrue(texts((View) lv.getParent()).contains("加载失败"));
     }
 
-    /** J24: about, user agreement and privacy policy open in the web container with their URLs. */
+    /** About, user agreement and privacy policy open in the web container with their URLs. */
     @Test
     public void mineOpensAboutAndLegalPages() {
         MainActivity main = launch(MainActivity.class);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the discussion of a live channel. */
+/** The discussion of a live channel. */
 public class LiveDiscussTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a channel's schedule by day; and the rules of its list (state change, new live, paging). */
+/** A channel's schedule by day; and the rules of its list (state change, new live, paging). */
 public class LiveScheduleTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J12, J13, J14 and the live player's stall rule: the screen of one live channel. */
+/** The screen of one live channel, and the live player's stall rule. */
 public class LiveTest extends AppTestCase {
     private ShadowMediaPlayer media;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the live channels of the current meeting, reached from the home tab's item 4. */
+/** The live channels of the current meeting, reached from the home tab's item 4. */
 public class LiveTopTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 the Mine tab, J20 the registration profile, J21 log out, J22 settings. */
+/** The Mine tab, the registration profile, log out, settings. */
 public class AccountTest extends AppTestCase {
 
     @Test

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 feedback, and the picture upload of BaseActivity.uploadPicsToAliyun (progress, URL order, failure).
+ * Feedback, and the picture upload of BaseActivity.uploadPicsToAliyun (progress, URL order, failure).
  * Drawn in the start's graphics mode, where pictures are decoded for real before they upload.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17 log in, J18 register, J19 reset the password by SMS, and the validation messages of these forms. */
+/** Log in, register, reset the password by SMS, and the validation messages of these forms. */
 public class LoginTest extends AppTestCase {
 
     /** Records the refresh events the login screen posts. */

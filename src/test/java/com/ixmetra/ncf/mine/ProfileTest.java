@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile-with-audit and audit-status screens, J28 identity and complete info, J29 the text editor, J30 the old profile screen. */
+/** The profile-with-audit and audit-status screens, identity and complete info, the text editor, the old profile screen. */
 public class ProfileTest extends AppTestCase {
     private static final String BUCKET_URL = "http://passionfruit.oss-cn-shenzhen.aliyuncs.com/";
 
